@@ -1,6 +1,6 @@
 package com.vallenor.library.util;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,0 +1,24 @@
+// Stand-in for the Fetch download library (com.tonyodev.fetch2), which no registry here serves.
+// Only the enum the project reads: why a download failed, stored by its int value.
+package com.tonyodev.fetch2;
+
+public enum Error {
+    UNKNOWN(-1), NONE(0), FILE_NOT_CREATED(1), CONNECTION_TIMED_OUT(2), UNKNOWN_HOST(3), HTTP_NOT_FOUND(4),
+    WRITE_PERMISSION_DENIED(5), NO_STORAGE_SPACE(6), NO_NETWORK_CONNECTION(7), EMPTY_RESPONSE_FROM_SERVER(8),
+    REQUEST_ALREADY_EXIST(9), DOWNLOAD_NOT_FOUND(10), FETCH_DATABASE_ERROR(11), REQUEST_WITH_ID_ALREADY_EXIST(13),
+    REQUEST_NOT_SUCCESSFUL(14), UNKNOWN_IO_ERROR(15), FILE_NOT_FOUND(16), FETCH_FILE_SERVER_URL_INVALID(17),
+    INVALID_CONTENT_HASH(18), FAILED_TO_UPDATE_REQUEST(19), FAILED_TO_ADD_COMPLETED_DOWNLOAD(20),
+    FETCH_FILE_SERVER_INVALID_RESPONSE(21), REQUEST_DOES_NOT_EXIST(22), ENQUEUE_NOT_SUCCESSFUL(23),
+    COMPLETED_NOT_ADDED_SUCCESSFULLY(24), ENQUEUED_REQUESTS_ARE_NOT_DISTINCT(25),
+    FAILED_TO_RENAME_INCOMPLETE_DOWNLOAD_FILE(26), FAILED_TO_RENAME_FILE(27), FILE_ALLOCATION_FAILED(28);
+
+    private final int value;
+
+    Error(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
