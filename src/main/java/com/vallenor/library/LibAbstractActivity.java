@@ -326,7 +326,7 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
             case AreaItem:
                 AbstractArea area = church.getAreaById(target.getAreaId());
                 if (area instanceof AbstractFeedArea && this instanceof ChurchActivity) {
-                    AbstractFeedArea<?> areaFeedEntry = (AbstractFeedArea<?>) area;
+                    AbstractFeedArea<?, ?> areaFeedEntry = (AbstractFeedArea<?, ?>) area;
                     areaFeedEntry.showEntry((ChurchActivity)this, (RecentEntry) target, fromSearch);
                 }
                 break;
