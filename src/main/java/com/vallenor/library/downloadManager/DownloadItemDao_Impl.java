@@ -539,11 +539,10 @@ public final class DownloadItemDao_Impl extends DownloadItemDao {
     }
   }
 
-  // Live list for one church and area. The parameters arrive as (areaId, churchId), but the SQL
-  // filters church_id first. So churchId binds to placeholder 1 and areaId to placeholder 2. A
-  // null for either matches no rows.
+  // Live list for one church and area. churchId binds to placeholder 1 and areaId to placeholder
+  // 2. A null for either matches no rows.
   @Override
-  public LiveData<List<DownloadItem>> loadAllByArea(final String areaId, final String churchId) {
+  public LiveData<List<DownloadItem>> loadAllByArea(final String churchId, final String areaId) {
     final String _sql = "SELECT `DownloadItem`.`url` AS `url`, `DownloadItem`.`church_id` AS `church_id`, `DownloadItem`.`area_id` AS `area_id`, `DownloadItem`.`area_title` AS `area_title`, `DownloadItem`.`item_id` AS `item_id`, `DownloadItem`.`title` AS `title`, `DownloadItem`.`added_date` AS `added_date`, `DownloadItem`.`download_manager_id` AS `download_manager_id`, `DownloadItem`.`download_status` AS `download_status`, `DownloadItem`.`size` AS `size`, `DownloadItem`.`downloaded_bytes` AS `downloaded_bytes`, `DownloadItem`.`last_update` AS `last_update`, `DownloadItem`.`pausedCode` AS `pausedCode`, `DownloadItem`.`errorCode` AS `errorCode`, `DownloadItem`.`is_playing` AS `is_playing`, `DownloadItem`.`play_duration` AS `play_duration`, `DownloadItem`.`play_progress` AS `play_progress`, `DownloadItem`.`last_play_update` AS `last_play_update` FROM DownloadItem WHERE church_id = ? AND area_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
