@@ -285,9 +285,9 @@ public class BannerHelper {
   }
 
   public interface BannerListener {
-    void onError(ImageView imageView, String url);
-    void onFinish(Bitmap bitmap);
-    void onImageReceived(ImageView imageView, Bitmap bitmap, int width, int height);
+    default void onError(ImageView imageView, String url) {}
+    default void onFinish(Bitmap bitmap) {}
+    default void onImageReceived(ImageView imageView, Bitmap bitmap, int width, int height) {}
   }
 
   /**

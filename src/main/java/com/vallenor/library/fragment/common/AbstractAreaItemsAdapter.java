@@ -150,7 +150,7 @@ public abstract class AbstractAreaItemsAdapter<I extends Entry, A extends Abstra
                 // through the activity.
                 fragment.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        AbstractAreaItemsAdapter.this.notifyItemRangeRemoved(0, mItems.size());
+                        AbstractAreaItemsAdapter.this.notifyDataSetChanged();
                     }
                 });
             }

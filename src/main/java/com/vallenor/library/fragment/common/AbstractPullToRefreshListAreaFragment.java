@@ -342,7 +342,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
             // Load-more is enabled when either the area or this fragment implements
             // SupportsLoadMore.
             if(area instanceof AbstractArea.SupportsLoadMore || this instanceof AbstractArea.SupportsLoadMore) {
-                scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
+                if(scrollListener == null) scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                         // skip while a loader is already running
@@ -356,6 +356,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
                     }
                 };
                 // Adds the scroll listener to RecyclerView
+                mRecyclerView.removeOnScrollListener(scrollListener);
                 mRecyclerView.addOnScrollListener(scrollListener);
             }
         }

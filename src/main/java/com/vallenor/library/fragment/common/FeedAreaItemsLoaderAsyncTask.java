@@ -133,6 +133,7 @@ public class FeedAreaItemsLoaderAsyncTask<I extends Entry, A extends AbstractFee
         F fragment = (F)helper.getLiveFragment();
         if( fragment == null ) { return; }
         if( AbstractFragment.isLiveFragment(activityRef, fragment) ) {
+            if( result == ChurchLoaderAsyncTaskHelper.LOADER_STATUS.CHURCH_UPDATED || result == ChurchLoaderAsyncTaskHelper.LOADER_STATUS.ERROR_GENERIC ) helper.handleStatus(result);
             // We got something, so dismiss the loading toast if it was displayed
             if( loadingToast != null ) {
                 loadingToast.cancel();
@@ -142,7 +143,7 @@ public class FeedAreaItemsLoaderAsyncTask<I extends Entry, A extends AbstractFee
             // at construction.
             fragment.onItemsLoadComplete(isAreaNewer(fragment, fragment.getArea()), page);
             // Re-select the last item, if any
-            Entry item = null;
+            I item = null;
             int lastLoadPosition = fragment.lastLoadPosition;
             // -1 means no remembered position, so the entry named in the fragment arguments is
             // used instead.

@@ -168,8 +168,8 @@ public abstract class StylableAbstractPullToRefreshListAreaFragment<I extends En
                 }
             }
         }
-        // Only the field is set; the returned decoration is always null
-        return null;
+        // The field is set and returned, so callers attach it
+        return itemDecoration;
     }
 
     @Override

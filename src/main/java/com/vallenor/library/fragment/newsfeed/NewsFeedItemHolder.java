@@ -312,6 +312,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
         // Clears the listener left over from a previous binding. Entry types that have no action
         // then keep no stale handler.
         binding.action.setOnClickListener(null);
+        actionDrawable = null; actionColorFilter = adapter.lightGrayFilter;
         if (entry instanceof Video) {
             if (((RecentEntry) entry).hasImageURL()) {
                 binding.playAction.setVisibility(View.VISIBLE);

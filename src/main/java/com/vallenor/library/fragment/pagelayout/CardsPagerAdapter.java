@@ -307,7 +307,7 @@ public class CardsPagerAdapter {
 			List<RecentEntry> entries = targetArea.getEntries();
 			// Cutoff is the start of tomorrow in the device's time zone.
 			Instant minEventInstant = LocalDate.now().plusDays(1).atStartOfDay().atZone(ZoneId.systemDefault()).toInstant();
-			Date minEventDate = new Date(minEventInstant.getEpochSecond());
+			Date minEventDate = new Date(minEventInstant.toEpochMilli());
 			for (int i = 0; i < entries.size(); i++) {
 				RecentEntry entry = entries.get(i);
 				// The first entry that qualifies wins. If none does, targetItem keeps its previous

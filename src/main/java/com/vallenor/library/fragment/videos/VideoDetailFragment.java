@@ -184,7 +184,7 @@ public class VideoDetailFragment extends AbstractItemChurchFragment<Video, Video
 
         // Built only once, so card size and area come from the first selection.
         if (adapter == null)
-            adapter = new HorizontalAreaItemsCardAdapter<>(activity, this, cardClickListener, bottomWidth, imageHeight, (AbstractFeedArea) getArea());
+            adapter = new HorizontalAreaItemsCardAdapter(activity, this, cardClickListener, bottomWidth, imageHeight, (AbstractFeedArea) getArea());
 
         if (rvBottom.getAdapter() != adapter)
             rvBottom.setAdapter(adapter);
