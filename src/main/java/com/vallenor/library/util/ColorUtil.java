@@ -15,11 +15,12 @@ public class ColorUtil {
     }
 
     /**
-     * Relative luminance test, stricter than isDarkColor for saturated colours; used for the
-     * system bars, whose icons are either light or dark.
+     * True when white contrasts more with the colour than black does (relative luminance below
+     * about 0.18); used for the system bars, whose icons are either light or dark.
      */
     public static boolean isDarkerColor(int color) {
-        return ColorUtils.calculateLuminance(color) < 0.4;
+        int opaque = color | 0xff000000;
+        return ColorUtils.calculateContrast(Color.WHITE, opaque) > ColorUtils.calculateContrast(Color.BLACK, opaque);
     }
 
     /**
