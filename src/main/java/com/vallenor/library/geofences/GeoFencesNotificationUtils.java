@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A church's geofences (its "geofences" document: &lt;geofence id latitude longitude radius
+ * A church's geofences (church/&lt;id&gt;/geofences.xml: &lt;geofence id latitude longitude radius
  * title message/&gt;) are handed to the device's location service as proximity alerts. Entering
  * one posts a notification once per fence; tapping it opens the church and shows the message.
  */
@@ -72,7 +72,7 @@ public class GeoFencesNotificationUtils {
             return;
         }
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        String url = app.getConfig().getBaseUrl() + "store/church/" + churchId + "/geofences";
+        String url = app.getConfig().getBaseUrl() + "church/" + churchId + "/geofences.xml";
         try (InputStream is = app.getLoader().getCachedInputStream(url, true)) {
             NodeList fences = IOUtils.getXMLFromStream(is).getElementsByTagName("geofence");
             for (int i = 0; i < fences.getLength(); i++) {
