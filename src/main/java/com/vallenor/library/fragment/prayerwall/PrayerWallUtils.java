@@ -11,6 +11,9 @@ import com.vallenor.library.fragment.AbstractFragment;
 import com.vallenor.library.model.PrayRequest;
 import com.vallenor.library.util.IOUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -33,8 +36,8 @@ public class PrayerWallUtils {
         this.app = app;
     }
 
-    private String getPrayerWallUrl(String churchId, String action) {
-        return app.getConfig().getBaseUrl() + "store/church/" + churchId + "/prayerwall/" + action;
+    private String getPrayerWallUrl(String churchId, String path) {
+        return app.getConfig().getBaseUrl() + "store/church/" + churchId + "/prayerwall/" + path;
     }
 
     private static String encode(String value) throws UnsupportedEncodingException {
@@ -51,9 +54,8 @@ public class PrayerWallUtils {
     }
 
     /**
-     * A click posts the commit off the main thread. The server answers with the request's new
-     * count; the post is then stored as committed and the result told on the main thread, if the
-     * fragment is still live.
+     * A click commits off the main thread; the result (the post's commit count) is told on the
+     * main thread, if the fragment is still live.
      */
     public View.OnClickListener getCommitToPrayClickListener(final LibAbstractActivity activity, final Fragment fragment,
                                                              final PrayRequest request, final CommitToPrayResult result) {
@@ -66,16 +68,16 @@ public class PrayerWallUtils {
                         int count = -1;
                         try {
                             count = commitToPray(request.getChurch().getId(), request.getId());
-                        } catch (IOException | NumberFormatException ex) {
+                        } catch (IOException | JSONException ex) {
                             // reported below
                         }
                         final int countVal = count;
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 v.setEnabled(true);
+                                if (countVal >= 0) request.setAlreadyCommited(true);
                                 if (!AbstractFragment.isLiveFragment(activity, fragment)) return;
                                 if (countVal >= 0) {
-                                    request.setAlreadyCommited(true);
                                     result.sucess(countVal);
                                 } else {
                                     activity.errorToast(R.string.prayerwall_commit_error);
@@ -90,11 +92,13 @@ public class PrayerWallUtils {
     }
 
     /**
-     * Blocking. Returns the post's commit count from the server.
+     * Blocking. Adds this device's commit to the post's commit list on the server, remembers the
+     * post as committed and returns the length of the list.
      */
-    int commitToPray(String churchId, String postId) throws IOException {
-        String body = "postId=" + encode(postId) + "&deviceId=" + encode(app.getDeviceId_2());
-        int count = Integer.parseInt(IOUtils.post(getPrayerWallUrl(churchId, "commit"), body).trim());
+    int commitToPray(String churchId, String postId) throws IOException, JSONException {
+        String url = getPrayerWallUrl(churchId, encode(postId) + "/commits");
+        IOUtils.post(url, "deviceId=" + encode(app.getDeviceId_2()));
+        int count = new JSONArray(app.getLoader().getCachedString(url, true)).length();
         app.getDatabase().committedPrayerWallPostDao().insertAll(new CommittedPrayerWallPost(postId, churchId, 1));
         return count;
     }
@@ -105,6 +109,6 @@ public class PrayerWallUtils {
     public void postPrayRequest(String churchId, String name, String title, String content) throws IOException {
         String body = "name=" + encode(name) + "&title=" + encode(title) + "&content=" + encode(content)
                 + "&deviceId=" + encode(app.getDeviceId_2());
-        IOUtils.post(getPrayerWallUrl(churchId, "post"), body);
+        IOUtils.post(getPrayerWallUrl(churchId, "posts"), body);
     }
 }
