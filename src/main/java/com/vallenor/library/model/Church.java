@@ -155,6 +155,15 @@ public class Church {
         externalApps.add(externalApp);
     }
 
+    /**
+     * Forgets the areas, external apps and tutorial labels, before the menu is read again.
+     */
+    public void clearMenu() {
+        areas.clear();
+        externalApps.clear();
+        tutorialLabels.clear();
+    }
+
     public void setTutorialLabel(String key, String label) {
         tutorialLabels.put(key, label);
     }
