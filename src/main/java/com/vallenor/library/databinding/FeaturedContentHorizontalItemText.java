@@ -38,7 +38,7 @@ public abstract class FeaturedContentHorizontalItemText extends ViewDataBinding 
   public static FeaturedContentHorizontalItemText inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout yields a different binding type.
-    return (FeaturedContentHorizontalItemText) ViewDataBinding.n(inflater, R.layout.griditem_featuredcontent_horizontal_text_layout, root, attachToRoot, component);
+    return (FeaturedContentHorizontalItemText) ViewDataBinding.inflateInternal(inflater, R.layout.griditem_featuredcontent_horizontal_text_layout, root, attachToRoot, component);
   }
 
   @NonNull
@@ -51,7 +51,7 @@ public abstract class FeaturedContentHorizontalItemText extends ViewDataBinding 
   public static FeaturedContentHorizontalItemText inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Unlike the three-argument form, no parent is passed and attachToRoot is false.
-    return (FeaturedContentHorizontalItemText) ViewDataBinding.n(inflater, R.layout.griditem_featuredcontent_horizontal_text_layout, null, false, component);
+    return (FeaturedContentHorizontalItemText) ViewDataBinding.inflateInternal(inflater, R.layout.griditem_featuredcontent_horizontal_text_layout, null, false, component);
   }
 
   public static FeaturedContentHorizontalItemText bind(@NonNull View view) {
@@ -60,6 +60,6 @@ public abstract class FeaturedContentHorizontalItemText extends ViewDataBinding 
 
   @Deprecated
   public static FeaturedContentHorizontalItemText bind(@NonNull View view, @Nullable Object component) {
-    return (FeaturedContentHorizontalItemText)ViewDataBinding.i(component, view, R.layout.griditem_featuredcontent_horizontal_text_layout);
+    return (FeaturedContentHorizontalItemText)ViewDataBinding.bind(component, view, R.layout.griditem_featuredcontent_horizontal_text_layout);
   }
 }

@@ -28,7 +28,7 @@ public class FeaturedContentHorizontalItemTextImpl extends FeaturedContentHorizo
 
     public FeaturedContentHorizontalItemTextImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 2 slots: the root and title.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private FeaturedContentHorizontalItemTextImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -37,7 +37,7 @@ public class FeaturedContentHorizontalItemTextImpl extends FeaturedContentHorizo
         // This cast requires the layout root to be a RelativeLayout.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -46,7 +46,7 @@ public class FeaturedContentHorizontalItemTextImpl extends FeaturedContentHorizo
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -67,12 +67,12 @@ public class FeaturedContentHorizontalItemTextImpl extends FeaturedContentHorizo
     }
 
     @Override
-    protected boolean p(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clearing under the same lock as invalidateAll makes hasPendingBindings return false
             // until the next invalidateAll.

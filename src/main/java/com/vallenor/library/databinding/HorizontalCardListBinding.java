@@ -38,7 +38,7 @@ public abstract class HorizontalCardListBinding extends ViewDataBinding {
   public static HorizontalCardListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout yields a different binding type.
-    return (HorizontalCardListBinding) ViewDataBinding.n(inflater, R.layout.griditem_horizontal_cards_list, root, attachToRoot, component);
+    return (HorizontalCardListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.griditem_horizontal_cards_list, root, attachToRoot, component);
   }
 
   @NonNull
@@ -51,7 +51,7 @@ public abstract class HorizontalCardListBinding extends ViewDataBinding {
   public static HorizontalCardListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Unlike the three-argument form, no parent is passed and attachToRoot is false.
-    return (HorizontalCardListBinding) ViewDataBinding.n(inflater, R.layout.griditem_horizontal_cards_list, null, false, component);
+    return (HorizontalCardListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.griditem_horizontal_cards_list, null, false, component);
   }
 
   public static HorizontalCardListBinding bind(@NonNull View view) {
@@ -60,6 +60,6 @@ public abstract class HorizontalCardListBinding extends ViewDataBinding {
 
   @Deprecated
   public static HorizontalCardListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (HorizontalCardListBinding)ViewDataBinding.i(component, view, R.layout.griditem_horizontal_cards_list);
+    return (HorizontalCardListBinding)ViewDataBinding.bind(component, view, R.layout.griditem_horizontal_cards_list);
   }
 }

@@ -20,7 +20,7 @@ public class HorizontalCardListBindingImpl extends HorizontalCardListBinding {
 
     public HorizontalCardListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There is one slot, index 0, which holds the root.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private HorizontalCardListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -28,7 +28,7 @@ public class HorizontalCardListBindingImpl extends HorizontalCardListBinding {
             );
         // The root is also the horizontalViewPager field, so this clears the root's tag.
         this.horizontalViewPager.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -38,7 +38,7 @@ public class HorizontalCardListBindingImpl extends HorizontalCardListBinding {
                 // Only bit 0x1 is used; any nonzero value counts as a pending rebind.
                 mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -58,13 +58,13 @@ public class HorizontalCardListBindingImpl extends HorizontalCardListBinding {
     }
 
     @Override
-    protected boolean p(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This is always false because zero local fields are passed to the superclass.
         return false;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -58,7 +58,7 @@ public abstract class HorizontalCardListItemBinding extends ViewDataBinding {
   public static HorizontalCardListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout yields a different binding type.
-    return (HorizontalCardListItemBinding) ViewDataBinding.n(inflater, R.layout.griditem_horizontal_cards_list_item, root, attachToRoot, component);
+    return (HorizontalCardListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.griditem_horizontal_cards_list_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class HorizontalCardListItemBinding extends ViewDataBinding {
   public static HorizontalCardListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Unlike the three-argument form, no parent is passed and attachToRoot is false.
-    return (HorizontalCardListItemBinding) ViewDataBinding.n(inflater, R.layout.griditem_horizontal_cards_list_item, null, false, component);
+    return (HorizontalCardListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.griditem_horizontal_cards_list_item, null, false, component);
   }
 
   public static HorizontalCardListItemBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class HorizontalCardListItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static HorizontalCardListItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return (HorizontalCardListItemBinding)ViewDataBinding.i(component, view, R.layout.griditem_horizontal_cards_list_item);
+    return (HorizontalCardListItemBinding)ViewDataBinding.bind(component, view, R.layout.griditem_horizontal_cards_list_item);
   }
 }

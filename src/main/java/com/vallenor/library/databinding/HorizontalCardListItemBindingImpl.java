@@ -26,7 +26,7 @@ public class HorizontalCardListItemBindingImpl extends HorizontalCardListItemBin
 
     public HorizontalCardListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 4 slots: the CardView root at 0 plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private HorizontalCardListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is passed first because the superclass lists cardContent before cardView, and
@@ -39,7 +39,7 @@ public class HorizontalCardListItemBindingImpl extends HorizontalCardListItemBin
             );
         // The root is the cardView field, so this clears the root's tag.
         this.cardView.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,7 +48,7 @@ public class HorizontalCardListItemBindingImpl extends HorizontalCardListItemBin
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -68,13 +68,13 @@ public class HorizontalCardListItemBindingImpl extends HorizontalCardListItemBin
     }
 
     @Override
-    protected boolean p(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This is always false because the binding has no local fields.
         return false;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

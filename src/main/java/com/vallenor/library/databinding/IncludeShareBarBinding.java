@@ -50,7 +50,7 @@ public abstract class IncludeShareBarBinding extends ViewDataBinding {
   public static IncludeShareBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout yields a different binding type.
-    return (IncludeShareBarBinding) ViewDataBinding.n(inflater, R.layout.include_share_bar, root, attachToRoot, component);
+    return (IncludeShareBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.include_share_bar, root, attachToRoot, component);
   }
 
   @NonNull
@@ -63,7 +63,7 @@ public abstract class IncludeShareBarBinding extends ViewDataBinding {
   public static IncludeShareBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Unlike the three-argument form, no parent is passed and attachToRoot is false.
-    return (IncludeShareBarBinding) ViewDataBinding.n(inflater, R.layout.include_share_bar, null, false, component);
+    return (IncludeShareBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.include_share_bar, null, false, component);
   }
 
   public static IncludeShareBarBinding bind(@NonNull View view) {
@@ -72,6 +72,6 @@ public abstract class IncludeShareBarBinding extends ViewDataBinding {
 
   @Deprecated
   public static IncludeShareBarBinding bind(@NonNull View view, @Nullable Object component) {
-    return (IncludeShareBarBinding)ViewDataBinding.i(component, view, R.layout.include_share_bar);
+    return (IncludeShareBarBinding)ViewDataBinding.bind(component, view, R.layout.include_share_bar);
   }
 }

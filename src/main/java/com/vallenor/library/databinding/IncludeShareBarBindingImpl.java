@@ -24,7 +24,7 @@ public class IncludeShareBarBindingImpl extends IncludeShareBarBinding {
 
     public IncludeShareBarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 3 slots: the root plus shareButton and shareButtonIcon.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private IncludeShareBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Here slot order matches parameter order: 0, 1, 2.
@@ -35,7 +35,7 @@ public class IncludeShareBarBindingImpl extends IncludeShareBarBinding {
             );
         // The root is the shareBar field, so this clears the root's tag.
         this.shareBar.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -44,7 +44,7 @@ public class IncludeShareBarBindingImpl extends IncludeShareBarBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -65,12 +65,12 @@ public class IncludeShareBarBindingImpl extends IncludeShareBarBinding {
     }
 
     @Override
-    protected boolean p(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -90,7 +90,7 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
   public static ItemDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if listitem_generic_date yields a different binding type.
-    return (ItemDetailBinding) ViewDataBinding.n(inflater, R.layout.listitem_generic_date, root, attachToRoot, component);
+    return (ItemDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.listitem_generic_date, root, attachToRoot, component);
   }
 
   @NonNull
@@ -103,7 +103,7 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
   public static ItemDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Unlike the three-argument form, no parent is passed and attachToRoot is false.
-    return (ItemDetailBinding) ViewDataBinding.n(inflater, R.layout.listitem_generic_date, null, false, component);
+    return (ItemDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.listitem_generic_date, null, false, component);
   }
 
   public static ItemDetailBinding bind(@NonNull View view) {
@@ -112,6 +112,6 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemDetailBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemDetailBinding)ViewDataBinding.i(component, view, R.layout.listitem_generic_date);
+    return (ItemDetailBinding)ViewDataBinding.bind(component, view, R.layout.listitem_generic_date);
   }
 }

@@ -1,0 +1,70 @@
+package com.vallenor.library.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.vallenor.library.R;
+
+/**
+ * Views of fragment_about_us.
+ */
+public abstract class AboutUsBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView summary;
+
+  @NonNull
+  public final TextView title;
+
+  protected AboutUsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView image, TextView summary, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.image = image;
+    this.summary = summary;
+    this.title = title;
+  }
+
+  @NonNull
+  public static AboutUsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static AboutUsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static AboutUsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object _bindingComponent) {
+    return (AboutUsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_about_us, parent, attachToParent, _bindingComponent);
+  }
+
+  @Deprecated
+  @NonNull
+  public static AboutUsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object _bindingComponent) {
+    return (AboutUsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_about_us, null, false, _bindingComponent);
+  }
+
+  public static AboutUsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static AboutUsBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
+    return (AboutUsBinding)ViewDataBinding.bind(_bindingComponent, view, R.layout.fragment_about_us);
+  }
+}

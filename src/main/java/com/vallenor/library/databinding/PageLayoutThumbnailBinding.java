@@ -1,0 +1,76 @@
+package com.vallenor.library.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.vallenor.library.R;
+
+/**
+ * Views of griditem_thumbnail_page_layout.
+ */
+public abstract class PageLayoutThumbnailBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout cardContent;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView title;
+
+  protected PageLayoutThumbnailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout cardContent, CardView cardView, ImageView image, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cardContent = cardContent;
+    this.cardView = cardView;
+    this.image = image;
+    this.title = title;
+  }
+
+  @NonNull
+  public static PageLayoutThumbnailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static PageLayoutThumbnailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static PageLayoutThumbnailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object _bindingComponent) {
+    return (PageLayoutThumbnailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.griditem_thumbnail_page_layout, parent, attachToParent, _bindingComponent);
+  }
+
+  @Deprecated
+  @NonNull
+  public static PageLayoutThumbnailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object _bindingComponent) {
+    return (PageLayoutThumbnailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.griditem_thumbnail_page_layout, null, false, _bindingComponent);
+  }
+
+  public static PageLayoutThumbnailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PageLayoutThumbnailBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
+    return (PageLayoutThumbnailBinding)ViewDataBinding.bind(_bindingComponent, view, R.layout.griditem_thumbnail_page_layout);
+  }
+}
