@@ -45,8 +45,9 @@ public class ChurchDataTest {
         assertEquals("Grace Hill Church", church.getName());
         assertTrue(church.getAreaById("videos") instanceof VideosArea);
         // first pages loaded with the church: the news feed, and the series as areas of the church
-        assertTrue(((HomeArea) church.getHomeArea()).getEntryById("e1") instanceof Event);
-        assertTrue(((HomeArea) church.getHomeArea()).getEntryById("l1") instanceof LiveStreamChat);
+        final HomeArea home = (HomeArea) church.getHomeArea();
+        assertTrue(home.getEntryById("e1") instanceof Event);
+        assertTrue(home.getEntryById("l1") instanceof LiveStreamChat);
         assertTrue(church.getAreaById("s1") instanceof SermonSeriesArea);
 
         final BlogsArea blogs = (BlogsArea) church.getAreaById("blogs");
