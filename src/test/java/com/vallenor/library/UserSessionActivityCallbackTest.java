@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.Scanner;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +43,9 @@ public class UserSessionActivityCallbackTest {
 
             GCMSession.onRegisterComplete(app, "token-1");
             assertEquals("token-1", GCMSession.getRegistrationToken(app));
-            assertEquals(app.getGcmServerUtilities().getServerRegisterMessage("token-1"), posts.poll(5, TimeUnit.SECONDS));
+            String register = Executors.newSingleThreadExecutor()
+                    .submit(() -> app.getGcmServerUtilities().getServerRegisterMessage("token-1")).get();
+            assertEquals(register, posts.poll(5, TimeUnit.SECONDS));
 
             UserSessionActivityCallback callback = new UserSessionActivityCallback(app);
             Activity activity = Robolectric.buildActivity(Activity.class).get();
