@@ -242,7 +242,7 @@ public class MediaPlayerHelper {
 				if (mediaMetadataCompat != null) {
 					mMediaControllerCompatCallback.onMetadataChanged(mediaMetadataCompat);
 				}
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 			}
 		}
 		@Override

@@ -126,7 +126,6 @@ public class DownloadsFragment extends AbstractFragment {
         // Initialize an adapter instance
         mAdapter = new DownloadItemAdapter();
 
-        mAdapter.setHasStableIds(true);
 
         // Shows the empty message whenever the list has no rows. setDownloadItems reports through
         // onChanged, and the range callbacks cover partial updates.

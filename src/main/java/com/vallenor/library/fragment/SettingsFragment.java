@@ -139,7 +139,7 @@ public class SettingsFragment extends AbstractFragment<SettingsArea, ChurchActiv
 		{
 			activity.sendEmail(getChurch().getEmail(), "EmailUs", null);
 		}
-		else if (id == R.id.bottom_panel)
+		else if (id == R.id.developed || id == R.id.version)
 		{
 			activity.goUrl(loadedChurch.getAppWebsiteUrl(), "VisitChurchLinkWebsite", getArea());
 		}
@@ -202,6 +202,9 @@ public class SettingsFragment extends AbstractFragment<SettingsArea, ChurchActiv
 	
 		// Each new view starts with no pending notification change.
 		changedNotificationsEnabled = false;
+		CompoundButton pushSwitch = view.findViewById(R.id.settings_push_notifications);
+		pushSwitch.setChecked(app.getSettingsUtils().isPushNotificationsEnabled());
+		pushSwitch.setOnCheckedChangeListener(this);
 
 		Button emailButton = (Button)view.findViewById(R.id.settings_group_notifications);
 

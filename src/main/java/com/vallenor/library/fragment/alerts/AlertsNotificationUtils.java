@@ -487,7 +487,7 @@ public class AlertsNotificationUtils {
 
         return new Bitmap[] {churchIconBitmap, churchLogoBitmap};
       } catch (Exception ex) {
-        return null;
+        return new Bitmap[] {app.loadChurchNotificationIconBitmap(churchId), null};
       }
     }
 
@@ -540,7 +540,7 @@ public class AlertsNotificationUtils {
             // extras.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent =
-                PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Handler handler = new Handler(app.getMainLooper());
             int currentapiVersion = Build.VERSION.SDK_INT;

@@ -113,7 +113,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == R.id.menu_user_profile) {
-            UserProfileDialog.showDialog(U, userProfileCallback);
+            UserProfileDialog.showDialog(activity, userProfileCallback);
             return true;
         }
 
@@ -123,7 +123,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.menu_user_profile);
-        USER_PROFILE_ICON.setAsMenuIcon(W, menuItem);
+        USER_PROFILE_ICON.setAsMenuIcon(church, menuItem);
 
         super.onPrepareOptionsMenu(menu);
     }
@@ -202,7 +202,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
             liveStreamChat = newLiveStreamChat;
 
             if (null != liveStreamChat) {
-                U.setTitle(liveStreamChat.getTitle());
+                activity.setTitle(liveStreamChat.getTitle());
 
                 showVideo();
 
@@ -254,7 +254,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
 
         @JavascriptInterface
         public String getUserId() {
-            return V.getDeviceIdHash();
+            return app.getDeviceIdHash();
         }
 
         @JavascriptInterface
@@ -270,7 +270,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
                 loadTimeout.cancel();
             }
 
-            U.runOnUiThread(this::showChatPanelOnUiThread);
+            activity.runOnUiThread(this::showChatPanelOnUiThread);
         }
 
         /**
@@ -302,11 +302,11 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
         }
 
         private void showLoadError() {
-            U.runOnUiThread(this::showLoadErrorDialog);
+            activity.runOnUiThread(this::showLoadErrorDialog);
         }
 
         private void showLoadErrorDialog() {
-            new AlertDialog.Builder(U)
+            new AlertDialog.Builder(activity)
                     .setTitle(R.string.activity_videochat_load_error_dialog_title)
                     .setMessage(R.string.activity_videochat_load_error_dialog_message)
                     .setPositiveButton(R.string.activity_videochat_load_error_retry, (dialog, id) -> retryLoad(dialog, id))
@@ -318,7 +318,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
     UserProfileDialog.UserProfileResult userProfileCallback = new UserProfileDialog.UserProfileResult() {
         @Override
         public void dialogClosed(String username) {
-            SharedPreferences.Editor editor = V.getSettings().edit();
+            SharedPreferences.Editor editor = app.getSettings().edit();
 
             // A blank name removes the key, so getUsername falls back to "" and loadChat shows the
             // set-name panel.
@@ -337,7 +337,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
      * Returning true consumes the editor action, so the key event is not handled further.
      */
     private boolean submitUsername(TextView v, int actionId, KeyEvent event) {
-        Utils.hideSoftKeyboard(mNameEditText, U);
+        Utils.hideSoftKeyboard(mNameEditText, activity);
 
         userProfileCallback.dialogClosed(mNameEditText.getText().toString());
 
@@ -369,14 +369,14 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
     }
 
     private String getUsername() {
-        return V.getSettings().getString("PREFS_PROFILE_USER_NAME", "");
+        return app.getSettings().getString("PREFS_PROFILE_USER_NAME", "");
     }
 
     final void loadChat() {
         final long nowInMillis = System.currentTimeMillis();
 
         // chat is open from 30 minutes before the start until 30 minutes after the end
-        if (null == liveStreamChat.getFinalStartTime() || null == liveStreamChat.getFinalEndTime() ||
+        if (null == liveStreamChat || null == liveStreamChat.getFinalStartTime() || null == liveStreamChat.getFinalEndTime() ||
                 nowInMillis < liveStreamChat.getFinalStartTime().getTime() - THIRTY_MINUTES_IN_MILLIS ||
                 nowInMillis > liveStreamChat.getFinalEndTime().getTime() + THIRTY_MINUTES_IN_MILLIS) {
             showNoChatPanel();
@@ -428,7 +428,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
 
     final void showNoVideoPanel() {
         Glide.with(this)
-                .load(W.getLogoURL())
+                .load(church.getLogoURL())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mNoVideoLogo);
 
@@ -498,7 +498,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
         stopTimer();
 
         Glide.with(this)
-                .load(W.getLogoURL())
+                .load(church.getLogoURL())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mVideoCountDownLogo);
 
@@ -518,7 +518,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
             mVideoCountTimeout.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    U.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showVideoCountDown();
@@ -545,7 +545,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
             mVideoCountTimeout.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    U.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             final long delta = updateVideoCountDown();
@@ -603,7 +603,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
 
         // refreshCountDown is false only in the per-second branch with a second or less left. In
         // that case showVideo is asked again at once instead of waiting for a tick.
-        if (false == refreshCountDown) {
+        if (false == refreshCountDown && delta < 0) {
             showVideo();
         }
     }
@@ -618,7 +618,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
         final long countdownInMillis = liveStreamChat.getFinalStartTime().getTime() - nowInMillis;
 
         if (countdownInMillis > HOURS) {
-            mVideoCountDown.setText(DateUtils.formatShortDate(U, liveStreamChat.getFinalStartTime()));
+            mVideoCountDown.setText(DateUtils.formatShortDate(activity, liveStreamChat.getFinalStartTime()));
         } else if (countdownInMillis <= SECONDS) {
             return countdownInMillis;
         } else {
@@ -685,7 +685,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
 
             // The raw text is stored first. dialogClosed then stores it again, or removes it if it
             // is blank.
-            SharedPreferences.Editor editor = V.getSettings().edit();
+            SharedPreferences.Editor editor = app.getSettings().edit();
 
             editor.putString("PREFS_PROFILE_USER_NAME", username);
 

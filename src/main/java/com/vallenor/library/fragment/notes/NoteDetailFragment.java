@@ -107,7 +107,7 @@ public class NoteDetailFragment extends WebBrowserFragment<Note, NotesArea> impl
             final NoteDetailFragment fragment = fragmentRef.get();
             if (result > 0 && area != null && fragment != null && fragment.isLiveFragment())
             {
-                Note note = area.getNoteByUrl(noteUrl);
+                Note note = area.getEntryById(noteUrl);
                 fragment.onItemSelected(note);
             }
         }
