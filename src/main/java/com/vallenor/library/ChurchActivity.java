@@ -217,8 +217,8 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
 
             super.applyChurch(church);
 
-            // Stats and geofence setup run only when churchId is null and a church was given.
-            if (churchId == null && church != null) {
+            // Stats and geofence setup run whenever a church was given.
+            if (churchId != null && church != null) {
                 app.getStats().init(this.church.getFlurryAPIKey());
                 refreshGeofences(previousGeofencesLastUpdate);
                 if (updated) {
@@ -281,13 +281,13 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
 
     /**
      * An intent for another church starts a fresh activity for it and finishes this one. The same
-     * id, or a null churchId, keeps this activity.
+     * id, or none, keeps this activity.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String newChurchId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ID");
-        if (this.churchId != null && !this.churchId.equals(newChurchId)) {
+        if (newChurchId != null && !newChurchId.equals(this.churchId)) {
             Church newChurch = app.createChurch(newChurchId);
             goChurch(ChurchActivity.this, newChurch);
             finish();

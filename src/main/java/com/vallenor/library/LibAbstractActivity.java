@@ -161,6 +161,14 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
         return app.makeToast(this, 0, msg, R.drawable.ic_warning_white_24dp, Toast.LENGTH_LONG);
     }
 
+    public Toast warningToast(int msgId) {
+        return app.makeToast(this, msgId, null, R.drawable.ic_warning_white_24dp, Toast.LENGTH_SHORT);
+    }
+
+    public Toast warningToast(String msg) {
+        return app.makeToast(this, 0, msg, R.drawable.ic_warning_white_24dp, Toast.LENGTH_SHORT);
+    }
+
     /** Always follow the linked Area ID, if one was given regardless if we are restoring the activity */
     public AbstractArea getArea() {
         if (area == null && getIntent().getExtras() != null && church != null) {
