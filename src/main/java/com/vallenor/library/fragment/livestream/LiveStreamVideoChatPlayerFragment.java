@@ -97,7 +97,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
     }
 
     @Override
-    public String getTitle() {
+    public CharSequence getTitle() {
         if (null != liveStreamChat) {
             return liveStreamChat.getTitle();
         } else {

@@ -13,25 +13,24 @@ import androidx.annotation.NonNull;
 import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.R;
 import com.vallenor.library.analytics.Stats;
-import com.vallenor.library.area.PodCastsArea;
+import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.databinding.PodCastDetailBinding;
 import com.vallenor.library.fragment.common.AbstractItemChurchFragment;
 import com.vallenor.library.model.PodCast;
 import com.vallenor.library.util.DateUtils;
 
 /**
- * One podcast: title, date, speaker and summary, with Play and Download in the menu.
+ * One podcast of the podcasts or a sermon series: title, date, speaker and summary, with Play and Download in the menu.
  */
-public class PodCastDetailFragment extends AbstractItemChurchFragment<PodCast, PodCastsArea, ChurchActivity> {
+public class PodCastDetailFragment extends AbstractItemChurchFragment<PodCast, AbstractFeedArea<PodCast, ?>, ChurchActivity> {
 
     private PodCastDetailBinding binding;
     private PodCast podCast;
 
-    public static PodCastDetailFragment newInstance(Bundle args) {
-        PodCastDetailFragment fragment = new PodCastDetailFragment();
-        fragment.setArguments(args);
-        fragment.setHasOptionsMenu(true);
-        return fragment;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class PodCastsFragment extends StylableAbstractPullToRefreshListAreaFragm
 			}
 			sortByDateMenuItem.setTitle(title);
 			// The tint is applied on every prepare because setIcon has just replaced the drawable.
-			sortByDateMenuItem.getIcon().setColorFilter(this.settings.getNavBarComplementaryColorFilter());			
+			sortByDateMenuItem.getIcon().setColorFilter(this.church.getNavBarComplementaryColorFilter());			
 		}
 		super.onPrepareOptionsMenu(menu);
 	}

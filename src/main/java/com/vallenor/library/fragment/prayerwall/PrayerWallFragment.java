@@ -64,7 +64,7 @@ public class PrayerWallFragment extends AbstractPullToRefreshListAreaFragment<Pr
 			case PRAYERWALL_NEW_POST_RESULT:
 				// Reload only when the new post is shown without moderation
 				if (resultCode == Activity.RESULT_OK) {
-					if (!settings.isModerateNewPrayerWallPosts())
+					if (!church.isModerateNewPrayerWallPosts())
 						this.startLoading(0);
 					break;
 				}

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.vallenor.library.R;
 import com.vallenor.library.area.SermonSeriesArea;
 import com.vallenor.library.databinding.SermonSerieItemBinding;
+import com.vallenor.library.fragment.TwoPanelChurchFragment;
 import com.vallenor.library.downloadManager.DownloadItem;
 import com.vallenor.library.fragment.common.AbstractAreaItemsAdapter;
 import com.vallenor.library.fragment.common.AbstractPullToRefreshListAreaFragment;
@@ -25,17 +25,11 @@ import java.util.Set;
 
 /**
  * The sermons of one series; with XTRA_FILTER = FILTER_BY_DOWNLOAD only the downloaded ones. A tap
- * plays the sermon, a tap on its arrow downloads it.
+ * opens the sermon beside the list.
  */
-public class SermonSerieFragment extends AbstractPullToRefreshListAreaFragment<PodCast, SermonSeriesArea, SermonSerieFragment, SermonSerieFragment.SermonHolder> {
+public class SermonSerieFragment extends AbstractPullToRefreshListAreaFragment<PodCast, SermonSeriesArea, TwoPanelChurchFragment, SermonSerieFragment.SermonHolder> {
 
-    public static final String XTRA_FILTER = "com.vallenor.library.fragment.sermonseries.SermonSerieFragment.XTRA_FILTER";
-
-    public static SermonSerieFragment newInstance(Bundle args) {
-        SermonSerieFragment fragment = new SermonSerieFragment();
-        fragment.setArguments(args);
-        return fragment;
-    }
+    private static final String XTRA_FILTER = "com.vallenor.library.fragment.sermonseries.SermonSerieFragment.XTRA_FILTER";
 
     @Override
     protected SermonAdapter createAdapter(Bundle savedInstanceState) {
@@ -52,14 +46,7 @@ public class SermonSerieFragment extends AbstractPullToRefreshListAreaFragment<P
         return view;
     }
 
-    @Override
-    public void selectEntry(PodCast entry) {
-        if (isLiveFragment()) {
-            entry.playAudio(activity);
-        }
-    }
-
-    static class SermonAdapter extends AbstractAreaItemsAdapter<PodCast, SermonSeriesArea, SermonSerieFragment, SermonHolder, SermonSerieFragment> {
+    static class SermonAdapter extends AbstractAreaItemsAdapter<PodCast, SermonSeriesArea, TwoPanelChurchFragment, SermonHolder, SermonSerieFragment> {
 
         /**
          * Item ids of the downloaded sermons; null shows every sermon.
@@ -105,12 +92,6 @@ public class SermonSerieFragment extends AbstractPullToRefreshListAreaFragment<P
 
         SermonHolder(SermonSerieItemBinding binding, SermonSerieFragment fragment) {
             super(binding, fragment);
-            binding.arrow.setImageResource(android.R.drawable.stat_sys_download);
-            binding.arrow.setContentDescription(fragment.getString(R.string.podcast_download));
-            binding.arrow.setOnClickListener(v -> {
-                fragment.getApplication().getDownloadManager().enqueue(entry.getAudioURL(), fragment.getArea().getId(), fragment.getArea().getTitle(), entry.getId(), entry.getTitle());
-                activity.infoToast(R.string.podcast_download_started);
-            });
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.vallenor.library.databinding.ItemImageTitleBinding;
 import com.vallenor.library.fragment.common.AreaItemHolder;
 
 /**
- * A series row with its banner and title. A series with downloads offers, on long press, a
+ * A series row with its image and title. A series with downloads offers, on long press, a
  * context menu to delete them; the item's group id is the row's position.
  */
 public class SermonSeriesListItemHolder extends AreaItemHolder<SermonSeriesArea, ItemImageTitleBinding, SermonSeriesListAdapter, SermonSeriesListFragment> implements View.OnCreateContextMenuListener {
@@ -23,9 +23,9 @@ public class SermonSeriesListItemHolder extends AreaItemHolder<SermonSeriesArea,
     @Override
     public void bindViewEntry() {
         binding.itemTitle.setText(entry.getTitle());
-        if (entry.getBannerURL() != null) {
+        if (entry.getImageURL() != null) {
             binding.itemImage.setVisibility(View.VISIBLE);
-            Glide.with(fragment).load(entry.getBannerURL()).centerCrop().placeholder(R.drawable.image_placeholder).into(binding.itemImage);
+            Glide.with(fragment).load(entry.getImageURL()).centerCrop().placeholder(R.drawable.image_placeholder).into(binding.itemImage);
         } else {
             Glide.with(fragment).clear(binding.itemImage);
             binding.itemImage.setVisibility(View.GONE);
