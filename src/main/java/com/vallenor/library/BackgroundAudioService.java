@@ -50,6 +50,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     private MediaSessionCompat session;
     private MediaPlayer player;
     private Bundle extras = new Bundle();
+    private MediaMetadataCompat metadata;
     private String url;
     private float speed = 1f;
     private long seekTo;
@@ -170,7 +171,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         seekTo = podcast.getLong(SEEK_TO_PARAM, 0);
         final String subtitle = podcast.getString(MediaMetadataCompat.METADATA_KEY_AUTHOR, "");
         final String date = podcast.getString(MediaMetadataCompat.METADATA_KEY_DATE, "");
-        session.setMetadata(new MediaMetadataCompat.Builder()
+        metadata = new MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, url)
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, podcast.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
                 .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, podcast.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
@@ -179,7 +180,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 .putString(MediaMetadataCompat.METADATA_KEY_DATE, date)
                 .putString(MediaMetadataCompat.METADATA_KEY_ART_URI, podcast.getString(MediaMetadataCompat.METADATA_KEY_ART_URI))
                 .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, podcast.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI))
-                .build());
+                .build();
+        session.setMetadata(metadata);
         setState(PlaybackStateCompat.STATE_CONNECTING);
         final String playUrl = url;
         // A finished download plays from its file.
@@ -213,8 +215,9 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        session.setMetadata(new MediaMetadataCompat.Builder(session.getController().getMetadata())
-                .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, mp.getDuration()).build());
+        metadata = new MediaMetadataCompat.Builder(metadata)
+                .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, mp.getDuration()).build();
+        session.setMetadata(metadata);
         if (seekTo > 0 && seekTo < mp.getDuration()) {
             mp.seekTo((int) seekTo);
         }
