@@ -1,0 +1,90 @@
+package com.vallenor.library;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.MediaMetadata;
+import android.media.session.ISession;
+import android.media.session.ISessionCallback;
+import android.media.session.ISessionController;
+import android.media.session.ISessionManager;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for the device's media session service, which the test device lacks: each command a
+ * controller sends (play, pause, sendCustomAction...) reaches its session's callback, and the
+ * metadata a session sets reaches every controller (recorded by the Controllers shadow).
+ */
+public final class MediaSessionBridge {
+
+    @Implements(MediaController.class)
+    public static class Controllers extends ShadowMediaController {
+        static final List<MediaController> ALL = new ArrayList<>();
+        @RealObject
+        private MediaController controller;
+
+        @Implementation
+        @Override
+        protected void __constructor__(Context context, MediaSession.Token token) {
+            super.__constructor__(context, token);
+            ALL.add(controller);
+        }
+    }
+
+    public static void install(Context context) {
+        Controllers.ALL.clear();
+        ReflectionHelpers.setField(context.getSystemService(MediaSessionManager.class), "mService",
+                proxy(ISessionManager.class, (p, m, a) -> {
+                    if (!m.getName().equals("createSession")) return none(m);
+                    final ISessionCallback callback = (ISessionCallback) a[1];
+                    final ISessionController controller = proxy(ISessionController.class, (p2, m2, a2) -> {
+                        final String command = m2.getName().replaceFirst("^send", "");
+                        final String name = "on" + Character.toUpperCase(command.charAt(0)) + command.substring(1);
+                        for (Method target : ISessionCallback.class.getMethods()) {
+                            if (target.getName().equals(name) && a2 != null && target.getParameterCount() == a2.length + 2) {
+                                final Object[] args = new Object[a2.length + 2];
+                                args[0] = a2[0];
+                                args[1] = 0;
+                                args[2] = 0;
+                                System.arraycopy(a2, 1, args, 3, a2.length - 1);
+                                return target.invoke(callback, args);
+                            }
+                        }
+                        return none(m2);
+                    });
+                    return proxy(ISession.class, (p3, m3, a3) -> {
+                        if (m3.getName().equals("setMetadata")) {
+                            for (MediaController c : new ArrayList<>(Controllers.ALL)) {
+                                shadowOf(c).setMetadata((MediaMetadata) a3[0]);
+                                shadowOf(c).executeOnMetadataChanged((MediaMetadata) a3[0]);
+                            }
+                        }
+                        return m3.getName().equals("getController") ? controller : none(m3);
+                    });
+                }));
+    }
+
+    private static Object none(Method m) {
+        return m.getReturnType().isPrimitive() && m.getReturnType() != void.class
+                ? ReflectionHelpers.defaultValueForType(m.getReturnType().getName()) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler);
+    }
+}

@@ -1,0 +1,36 @@
+package com.vallenor.library.fragment.settings;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import com.vallenor.library.ChurchAppTest;
+import com.vallenor.library.R;
+import com.vallenor.library.fragment.SettingsFragment;
+import com.vallenor.library.gcm.GCMSession;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+public class SettingsSwitchTest extends ChurchAppTest {
+
+    @Test
+    public void turningPushOffIsReportedToThePushServer() {
+        openChurch();
+        GCMSession.onRegisterComplete(app, "settings-token");
+        final SettingsFragment settings = openArea("settings", null, SettingsFragment.class);
+        final CompoundButton push = settings.getView().findViewById(R.id.settings_push_notifications);
+        assertTrue(push.isChecked());
+        push.performClick();
+        controller.pause().stop();
+
+        waitFor(() -> {
+            for (Map<String, String> post : server.allPosts()) {
+                if ("ping".equals(post.get("action")) && "settings-token".equals(post.get("registrationId"))
+                        && "false".equals(post.get("pushEnabled"))) return true;
+            }
+            return false;
+        });
+    }
+}

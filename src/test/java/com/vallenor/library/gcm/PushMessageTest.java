@@ -1,0 +1,37 @@
+package com.vallenor.library.gcm;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.vallenor.library.ChurchAppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PushMessageTest extends ChurchAppTest {
+
+    @Test
+    public void aPushMessageNotifiesAndItsTapShowsTheDialog() {
+        startApp();
+        waitFor(() -> app.isAsyncInitializedSucessfully());
+        Robolectric.setupService(GCMessagesListenerService.class).onMessageReceived(new RemoteMessage.Builder("1@push")
+                .addData("orgId", "1").addData("subject", "Service moved").addData("alert", "We meet at 11 today").build());
+
+        final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        final Notification notification = waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty() ? null
+                : shadowOf(notifications).getAllNotifications().get(0));
+        openChurch(shadowOf(notification.contentIntent).getSavedIntent());
+
+        final Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        final TextView message = dialog.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("Service moved"));
+        assertTrue(message.getText().toString().contains("We meet at 11 today"));
+    }
+}
