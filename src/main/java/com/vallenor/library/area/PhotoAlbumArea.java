@@ -7,6 +7,7 @@ import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.LibApplication;
 import com.vallenor.library.PhotosViewerActivity;
 import com.vallenor.library.fragment.AbstractFragment;
+import com.vallenor.library.fragment.photos.PhotoAlbumFragment;
 import com.vallenor.library.model.Church;
 import com.vallenor.library.model.Entry;
 import com.vallenor.library.model.Photo;
@@ -21,7 +22,7 @@ import java.text.ParseException;
  * entries are albums (type="album", each with its own feed); it opens the photo viewer on the
  * album its extras name.
  */
-public class PhotoAlbumArea extends AbstractStylableFeedArea<Entry, AbstractFragment> implements Entry {
+public class PhotoAlbumArea extends AbstractStylableFeedArea<Entry, AbstractFragment> implements Entry, AbstractArea.FragmentProviderArea {
 
     private String imageURL;
 
@@ -47,6 +48,11 @@ public class PhotoAlbumArea extends AbstractStylableFeedArea<Entry, AbstractFrag
 
     public String getImageURL() {
         return imageURL;
+    }
+
+    @Override
+    public AbstractFragment<?, ?> createFragment() {
+        return new PhotoAlbumFragment();
     }
 
     @Override

@@ -40,7 +40,7 @@ public abstract class AbstractAreaItemsAdapter<I extends Entry, A extends Abstra
         // getItemId builds an id from each entry's content, so ids must be declared stable before
         // any binding.
         this.setHasStableIds(true);
-        this.setItems(this.getArea().getEntries());
+        this.setItems(new ArrayList<I>(this.getArea().getEntries()));
     }
 
     @SuppressWarnings("unchecked")

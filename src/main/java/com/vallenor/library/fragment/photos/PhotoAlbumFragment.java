@@ -1,6 +1,5 @@
 package com.vallenor.library.fragment.photos;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.LibApplication;
-import com.vallenor.library.PhotosViewerActivity;
 import com.vallenor.library.R;
 import com.vallenor.library.area.PhotoAlbumArea;
 import com.vallenor.library.databinding.PhotosDetailBinding;
@@ -24,7 +22,8 @@ import com.vallenor.library.model.RecentEntry;
 
 /**
  * The photos area: a grid of its albums; a tap on an album shows its photos, and a tap on a
- * photo opens it in PhotosViewerActivity, where the album's photos can be swiped through.
+ * photo opens the photo viewer on it (PhotoAlbumArea.activate), where the album's photos can be
+ * swiped through.
  */
 public class PhotoAlbumFragment extends AbstractFragment<PhotoAlbumArea, ChurchActivity> {
     private static final String TAG = PhotoAlbumFragment.class.getSimpleName();
@@ -89,11 +88,10 @@ public class PhotoAlbumFragment extends AbstractFragment<PhotoAlbumArea, ChurchA
         if (entry instanceof PhotoAlbumArea) {
             showAlbum((PhotoAlbumArea) entry);
         } else {
-            final Intent intent = new Intent(activity, PhotosViewerActivity.class);
-            intent.putExtra(LibApplication.XTRA_AREA_ID, area.getId());
-            intent.putExtra(LibApplication.XTRA_ENTRY_ID, album.getId());
-            intent.putExtra(LibApplication.XTRA_ENTRY_INDEX, position);
-            startActivity(intent);
+            final Bundle extras = new Bundle();
+            extras.putString(LibApplication.XTRA_ENTRY_ID, album.getId());
+            extras.putInt(LibApplication.XTRA_ENTRY_INDEX, position);
+            area.activate(activity, extras);
         }
     }
 

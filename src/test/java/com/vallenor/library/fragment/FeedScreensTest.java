@@ -1,0 +1,161 @@
+package com.vallenor.library.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallenor.library.ChurchAppTest;
+import com.vallenor.library.PhotosViewerActivity;
+import com.vallenor.library.R;
+import com.vallenor.library.WebBrowserActivity;
+import com.vallenor.library.area.AbstractFeedArea;
+import com.vallenor.library.fragment.blogs.BlogFragment;
+import com.vallenor.library.fragment.newsfeed.NewsFeedFragment;
+import com.vallenor.library.fragment.pagelayout.PageLayoutFragment;
+import com.vallenor.library.fragment.photos.PhotoAlbumFragment;
+import com.vallenor.library.fragment.videos.VideoDetailFragment;
+import com.vallenor.library.fragment.videos.VideosFragment;
+import com.vallenor.library.media.ExoPlayerFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+public class FeedScreensTest extends ChurchAppTest {
+
+    /** The texts shown under the view. */
+    private static ArrayList<String> texts(View view) {
+        final ArrayList<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    private static boolean shows(View view, String... texts) {
+        for (String text : texts) if (!texts(view).contains(text)) return false;
+        return true;
+    }
+
+    private BlogFragment openBlogs() {
+        openChurch();
+        final BlogFragment blogs = openArea("blogs", null, BlogFragment.class);
+        waitFor(() -> shows(blogs.mRecyclerView, "Spring picnic", "New youth leader"));
+        return blogs;
+    }
+
+    @Test
+    public void homeFeedShowsTheSampleEntries() {
+        openChurch();
+        final NewsFeedFragment home = waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
+        waitFor(() -> shows(home.mRecyclerView, "Spring picnic", "Blog", "Join us on the lawn."));
+        assertEquals(10, home.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapOnAFeedEntryOpensIt() {
+        openChurch();
+        final NewsFeedFragment home = waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
+        waitFor(() -> home.mRecyclerView.getChildCount() > 0);
+        home.mRecyclerView.getChildAt(0).performClick();
+        assertEquals("http://www.example.org/gracehill/blog/b1", shadowOf(activity).getNextStartedActivity().getStringExtra(WebBrowserActivity.XTRA_URL));
+    }
+
+    @Test
+    public void blogsListShowsTitlesAndDates() {
+        final BlogFragment blogs = openBlogs();
+        assertTrue(texts(blogs.mRecyclerView).toString(), shows(blogs.mRecyclerView, "Mar 3, 2024"));
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheFeedAgain() throws Exception {
+        final BlogFragment blogs = openBlogs();
+        final AbstractFeedArea<?, ?> area = blogs.getArea();
+        final Object before = area.getEntryById("b2");
+        final Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(blogs.getView().findViewById(R.id.swipe_refresh))).onRefresh();
+        waitFor(() -> area.getEntryById("b2") != null && area.getEntryById("b2") != before);
+        waitFor(() -> shows(blogs.mRecyclerView, "New youth leader"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheSecondPage() {
+        final BlogFragment blogs = openBlogs();
+        waitFor(() -> blogs.getAdapter().getItemCount() == 4);
+        blogs.mRecyclerView.scrollToPosition(3);
+        waitFor(() -> shows(blogs.mRecyclerView, "Winter retreat"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp")
+    public void twoPanelShowsTheListBesideTheSelectedVideo() {
+        openChurch();
+        final VideosFragment list = openArea("videos", null, VideosFragment.class);
+        final VideoDetailFragment detail = waitFor(() -> find(activity.getSupportFragmentManager(), VideoDetailFragment.class));
+        waitFor(() -> list.mRecyclerView.getChildCount() == 2);
+        list.mRecyclerView.getChildAt(1).performClick();
+        waitFor(() -> shows(detail.getView(), "Choir special"));
+        assertTrue(list.getView().isShown());
+    }
+
+    @Test
+    public void videoDetailShowsThePlayerAndTheOtherVideos() {
+        openChurch();
+        final VideosFragment list = openArea("videos", null, VideosFragment.class);
+        waitFor(() -> list.mRecyclerView.getChildCount() == 2);
+        list.mRecyclerView.getChildAt(0).performClick();
+        final VideoDetailFragment detail = waitFor(() -> find(activity.getSupportFragmentManager(), VideoDetailFragment.class));
+        waitFor(() -> shows(detail.getView(), "Sunday worship", "The full service."));
+        final ExoPlayerFragment player = waitFor(() -> find(detail.getChildFragmentManager(), ExoPlayerFragment.class));
+        assertTrue(player.getArguments().toString().contains("/church/1/media/clip.mp4"));
+        final RecyclerView others = detail.getView().findViewById(R.id.horizontal_view_pager);
+        waitFor(() -> others.getChildCount() == 2);
+        others.getChildAt(1).findViewById(R.id.card_view).performClick();
+        waitFor(() -> shows(detail.getView(), "Choir special"));
+    }
+
+    @Test
+    public void photoViewerSwipesThroughTheAlbum() {
+        openChurch();
+        final PhotoAlbumFragment albums = openArea("photos", null, PhotoAlbumFragment.class);
+        final RecyclerView grid = albums.getView().findViewById(R.id.photos_grid);
+        waitFor(() -> shows(grid, "Winter retreat"));
+        grid.getChildAt(0).performClick();
+        waitFor(() -> shows(grid, "Campfire", "Lake"));
+        grid.getChildAt(1).performClick();
+        final Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotosViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        final PhotosViewerActivity photos = Robolectric.buildActivity(PhotosViewerActivity.class, viewer).setup().get();
+        final ViewPager pager = photos.findViewById(R.id.panelpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        pager.setCurrentItem(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void pageLayoutShowsTheChurchRows() {
+        openChurch();
+        final PageLayoutFragment page = openArea("pagelayout", null, PageLayoutFragment.class);
+        waitFor(() -> shows(page.getView(), "Read the blog", "News from the church", "Newest sermon", "Latest videos", "Sunday worship"));
+        final ArrayList<View> cards = new ArrayList<>();
+        page.getView().findViewsWithText(cards, "Read the blog", View.FIND_VIEWS_WITH_TEXT);
+        View card = cards.get(0);
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+        waitFor(() -> find(activity.getSupportFragmentManager(), BlogFragment.class));
+    }
+}
