@@ -247,7 +247,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		AbstractFeedArea.TwoPanelDisplay tPDArea = (AbstractFeedArea.TwoPanelDisplay) area;
 
 		// Child fragments are created once per instance and kept when the view is recreated. Both
-		// receive the same arguments.
+		// get the same arguments, the detail as its own copy.
 		if (listFragment == null)
 		{
 			listFragment = (F1) tPDArea.getListFragment();
@@ -258,7 +258,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
             // The detail menu stays hidden until the details are shown. The slide and page
             // listeners switch it on and off after that.
             detailFragment.setMenuVisibility(false);
-            detailFragment.setArguments(xtras);
+            detailFragment.setArguments(new Bundle(xtras));
 		}
 
 		if (slidingPane)
@@ -478,7 +478,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 			else
 			{
                 // If there is no item selected, always stay on left
-                if (left instanceof SelectableChurchItemFragment &&
+                if (right instanceof SelectableChurchItemFragment &&
                         ((SelectableChurchItemFragment) right).getSelectedItem() == null) {
                     viewPager.setCurrentItem(0);
                     return;

@@ -146,7 +146,7 @@ public class CardsPagerAdapter {
 			
 			if(child.getGotoItemType() == ClickTarget.GOTOITEMTYPE.Area && "LATEST".equals(child.getGotoItemId())) {
 				// special case to grab banner from loaded area/item instead of relying on passed in value;
-				// the banner is only loaded here when no image URL was given
+				// the loaded item or area image is used only when no image URL was given
 				if(StringUtils.isBlank(child.getImageURL())) {
 					if(targetItem != null && StringUtils.isNotBlank(targetItem.getImageURL())) {
 						// Writing into child keeps the URL on the MenuItem. Once it is no longer
@@ -155,8 +155,8 @@ public class CardsPagerAdapter {
 					} else if(targetArea != null && StringUtils.isNotBlank(targetArea.getBannerURL())) {
 						child.setImageURL(targetArea.getBannerURL());
 					}
-					bannerURL = child.getImageURL();
 				}
+				bannerURL = child.getImageURL();
 			} else {
 				bannerURL = child.getImageURL();
 			}
@@ -251,7 +251,7 @@ public class CardsPagerAdapter {
 				binding.description.setTextColor(ColorUtils.setAlphaComponent(child.getTextColor(), item.getGroupInfo().isNoTitles() ? 255 : 170));
 				binding.description.setText(child.getContentText());
 				//Now set padding. If there is a title & description, top pad by 4. Bottom pad by 10. If there is a description & no title, top pad by 4. Bottom pad by 12.
-				int paddingTop = hasTitle ? (int)ThemeHelper.dipToPixels(4) : 4;
+				int paddingTop = (int)ThemeHelper.dipToPixels(4);
 				int paddingBottom = hasTitle ? (int)ThemeHelper.dipToPixels(10) : (int)ThemeHelper.dipToPixels(12);
 				binding.description.setPadding(0, paddingTop, 0, paddingBottom);
 				// Runs after text and padding are set, so it works on the final content.
