@@ -97,6 +97,9 @@ public class FeedScreensTest extends ChurchAppTest {
         waitFor(() -> blogs.getAdapter().getItemCount() == 4);
         blogs.mRecyclerView.scrollToPosition(3);
         waitFor(() -> shows(blogs.mRecyclerView, "Winter retreat"));
+        final SwipeRefreshLayout swipe = blogs.getView().findViewById(R.id.swipe_refresh);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals("no page loaded twice", 4, blogs.getArea().getEntriesCount());
     }
 
     @Test
