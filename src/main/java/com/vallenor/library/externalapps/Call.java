@@ -26,7 +26,7 @@ public class Call {
             @Override
             public void run() {
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number.trim(), null)));
+                    activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number.trim())));
                 } catch (ActivityNotFoundException e) {
                     activity.warningToast(R.string.warning_no_app_found);
                 }

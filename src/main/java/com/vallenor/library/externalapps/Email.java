@@ -21,7 +21,7 @@ public class Email {
         final LibAbstractActivity libActivity = activity instanceof LibAbstractActivity ? (LibAbstractActivity) activity : null;
         Stats.logAction(libActivity != null && libActivity.getChurch() != null ? libActivity.getChurch().getId() : null,
                 area != null ? area.getId() : actionType, "Email");
-        final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", to.trim(), null));
+        final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to.trim()));
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to.trim()});
         if (subject != null) intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         if (body != null) intent.putExtra(Intent.EXTRA_TEXT, body);

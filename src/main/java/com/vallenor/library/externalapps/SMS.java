@@ -20,7 +20,7 @@ public class SMS {
         Stats.logAction(activity.getChurch() != null ? activity.getChurch().getId() : null,
                 area != null ? area.getId() : actionType, "SMS");
         try {
-            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", number.trim(), null)));
+            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number.trim())));
         } catch (ActivityNotFoundException e) {
             activity.warningToast(R.string.warning_no_app_found);
         }

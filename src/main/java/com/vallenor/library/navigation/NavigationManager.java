@@ -38,12 +38,15 @@ public class NavigationManager {
     }
 
     /**
-     * The fragment's arguments are the extras with the area's id over them.
+     * The fragment's arguments are the area's own, then the extras, then the area's id.
      */
     public void showContentMainFragment(AbstractArea.FragmentProviderArea provider, Bundle extras,
             boolean firstLevel, String areaId, FRAGMENT_ANIMATION animation) {
         final AbstractFragment<?, ?> fragment = provider.createFragment();
         final Bundle arguments = new Bundle();
+        if (provider instanceof AbstractArea) {
+            arguments.putAll(((AbstractArea) provider).getArguments());
+        }
         if (extras != null) {
             arguments.putAll(extras);
         }

@@ -1,0 +1,147 @@
+package com.vallenor.library;
+
+import static com.vallenor.library.ChurchFixture.app;
+import static com.vallenor.library.ChurchFixture.idle;
+import static com.vallenor.library.ChurchFixture.xml;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.vallenor.library.fragment.AbstractFragment;
+import com.vallenor.library.model.BlogEntry;
+import com.vallenor.library.model.ClickTarget;
+import com.vallenor.library.model.ClickTarget.GOTOITEMTYPE;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChurchActivityTest {
+
+    private static Intent churchIntent(String id) {
+        return new Intent(app(), ChurchActivity.class).putExtra(LibApplication.XTRA_CHURCH_ID, id);
+    }
+
+    private static ChurchActivity start(String infoAttributes) throws Exception {
+        ChurchFixture.church(infoAttributes);
+        ChurchActivity activity = Robolectric.buildActivity(ChurchActivity.class, churchIntent("1")).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static String shownAreaId(ChurchActivity activity) {
+        idle();
+        return ((AbstractFragment<?, ?>) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getArea().getId();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static ClickTarget target(GOTOITEMTYPE type, String url, String areaId) {
+        return new ClickTarget() {
+            public GOTOITEMTYPE getGotoItemType() { return type; }
+            public String getGotoItemId() { return null; }
+            public String getGotoUrl() { return url; }
+            public String getAreaId() { return areaId; }
+            public String getAreaType() { return null; }
+            public String getTitle() { return "Link"; }
+            public String getImageURL() { return null; }
+            public boolean isUseExternalBrowser() { return false; }
+        };
+    }
+
+    @Test
+    public void menuSelectionShowsTheArea() throws Exception {
+        ChurchActivity activity = start("");
+        assertEquals("home", shownAreaId(activity));
+        ((ViewGroup) activity.findViewById(R.id.bottom_menu)).getChildAt(1).performClick();
+        assertEquals("events", shownAreaId(activity));
+        assertEquals("Events", activity.getCurrentArea().getTitle());
+    }
+
+    @Test
+    public void offlineChurchShowsOnlyItsContacts() throws Exception {
+        start("online='false'");
+        Intent offline = nextStarted();
+        assertEquals(OfflineActivity.class.getName(), offline.getComponent().getClassName());
+        OfflineActivity screen = Robolectric.buildActivity(OfflineActivity.class, offline).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.phone_button).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.twitter_button).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.email_button).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.web_button).getVisibility());
+    }
+
+    @Test
+    public void clickTargetsRoute() throws Exception {
+        ChurchActivity activity = start("");
+        activity.handleClick(target(GOTOITEMTYPE.Area, null, "events"), false);
+        assertEquals("events", shownAreaId(activity));
+
+        activity.handleClick(target(GOTOITEMTYPE.WebUrl, "https://grace.test/news", null), false);
+        Intent browser = nextStarted();
+        assertEquals(WebBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("https://grace.test/news", browser.getStringExtra(WebBrowserActivity.XTRA_URL));
+
+        activity.handleClick(target(GOTOITEMTYPE.WebUrl, "https://shop.grace.test/cart", "shop"), false);
+        Intent external = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals("https://shop.grace.test/cart", external.getDataString());
+
+        activity.handleClick(target(GOTOITEMTYPE.Email, "office@grace.test", null), false);
+        assertEquals("mailto:office@grace.test", nextStarted().getDataString());
+
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.handleClick(target(GOTOITEMTYPE.PhoneNumber, "5550100", null), false);
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550100", call.getDataString());
+
+        activity.handleClick(target(GOTOITEMTYPE.SMSNumber, "5550100", null), false);
+        assertEquals("smsto:5550100", nextStarted().getDataString());
+    }
+
+    @Test
+    public void newIntentForAnotherChurchMakesItHome() throws Exception {
+        ChurchFixture.church("");
+        ActivityController<ChurchActivity> controller = Robolectric.buildActivity(ChurchActivity.class, churchIntent("1")).create();
+        controller.newIntent(churchIntent("2"));
+        assertEquals("2", app().getHomeChurchId());
+        assertEquals("2", nextStarted().getStringExtra(LibApplication.XTRA_CHURCH_ID));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void sharedEntryCarriesTitleAndLink() throws Exception {
+        ChurchActivity activity = start("");
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "org.example.notes";
+        app.activityInfo.name = "org.example.notes.Share";
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.applicationInfo.packageName = "org.example.notes";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain; charset=utf-8"), app);
+        BlogEntry entry = new BlogEntry(activity.getChurch());
+        entry.decode(xml("<entry id='b1' title='Sunday notes' summary='Bring a friend' url='https://grace.test/blog/1'/>"));
+
+        activity.shareEntry(entry);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.resolver_grid);
+        grid.performItemClick(null, 0, 0);
+        String text = String.valueOf(nextStarted().getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertTrue(text, text.contains("Sunday notes") && text.contains("https://grace.test/blog/1"));
+    }
+}

@@ -1,0 +1,131 @@
+// The host's part: stands in for the device launching the app. It starts the stand-in church
+// server, launches the manifest's MAIN/LAUNCHER activity, follows every activity the app starts
+// until the church screen shows its home area, and saves a picture of each screen it reaches
+// under target/screens/. Run: mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
+package com.vallenor.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.vallenor.library.ChurchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartProgram {
+
+    private static final long TIMEOUT_MS = 60_000;
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        ChurchServer.start();
+        final Application app = RuntimeEnvironment.getApplication();
+        bindMediaBrowserServices(app);
+        final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        final ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        ActivityController<? extends Activity> controller = launch(launcher);
+        final long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            final Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                controller.pause().stop();
+                if (controller.get().isFinishing()) controller.destroy();
+                controller = launch(next);
+            } else if (showsHome(controller.get())) {
+                for (int i = 0; i < 20; i++) idle(); // lets the home list load and lay out
+                save(controller.get(), "home");
+                return;
+            }
+        }
+        save(controller.get(), "timeout");
+        throw new AssertionError("the church's home area was not shown within " + TIMEOUT_MS + " ms");
+    }
+
+    /**
+     * As the device does: a declared media browser service binds to the service itself; with none
+     * the bind fails.
+     */
+    @SuppressWarnings("unchecked")
+    private static void bindMediaBrowserServices(Application app) throws Exception {
+        final String action = "android.media.browse.MediaBrowserService";
+        final List<ResolveInfo> services = app.getPackageManager().queryIntentServices(new Intent(action).setPackage(app.getPackageName()), 0);
+        for (ResolveInfo info : services) {
+            final ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            final Intent intent = new Intent(action).setComponent(name);
+            final Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
+        }
+        if (services.isEmpty()) shadowOf(app).declareActionUnbindable(action);
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> launch(Intent intent) throws Exception {
+        final Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        final ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        save(controller.get(), null);
+        return controller;
+    }
+
+    private static boolean showsHome(Activity activity) {
+        if (!(activity instanceof ChurchActivity)) return false;
+        final ChurchActivity church = (ChurchActivity) activity;
+        return church.getChurch() != null && church.getCurrentArea() != null
+                && church.getCurrentArea() == church.getChurch().getHomeArea()
+                && church.getSupportFragmentManager().findFragmentById(com.vallenor.library.R.id.content_frame) != null;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+
+    private void save(Activity activity, String suffix) throws Exception {
+        final View decor = activity.getWindow().getDecorView();
+        final int width = activity.getResources().getDisplayMetrics().widthPixels;
+        final int height = activity.getResources().getDisplayMetrics().heightPixels;
+        if (decor.getWidth() != width || decor.getHeight() != height) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
+        final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        final File file = new File("target/screens", String.format("%02d-%s%s.png", ++screens,
+                activity.getClass().getSimpleName(), suffix != null ? "-" + suffix : ""));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getAbsolutePath());
+    }
+}
