@@ -8,12 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.vallenor.library.fragment.AbstractFragment;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChurchActivityTest {
@@ -66,11 +69,16 @@ public class ChurchActivityTest {
 
     @Test
     public void menuSelectionShowsTheArea() throws Exception {
-        ChurchActivity activity = start("");
-        assertEquals("home", shownAreaId(activity));
-        ((ViewGroup) activity.findViewById(R.id.bottom_menu)).getChildAt(1).performClick();
-        assertEquals("events", shownAreaId(activity));
-        assertEquals("Events", activity.getCurrentArea().getTitle());
+        for (String menu : new String[]{"BOTTOM_MENU", "AREAS_DRAWER", "TUTORIAL_DRAWER"}) {
+            ChurchActivity activity = start("menuType='" + menu + "'");
+            assertEquals("home", shownAreaId(activity));
+            ArrayList<View> items = new ArrayList<>();
+            View menuView = activity.findViewById(menu.equals("BOTTOM_MENU") ? R.id.bottom_menu : R.id.left_drawer);
+            menuView.findViewsWithText(items, "Events", View.FIND_VIEWS_WITH_TEXT);
+            items.get(0).performClick();
+            assertEquals(menu, "events", shownAreaId(activity));
+            assertEquals("Events", activity.getCurrentArea().getTitle());
+        }
     }
 
     @Test
@@ -112,6 +120,22 @@ public class ChurchActivityTest {
 
         activity.handleClick(target(GOTOITEMTYPE.SMSNumber, "5550100", null), false);
         assertEquals("smsto:5550100", nextStarted().getDataString());
+    }
+
+    @Test
+    public void directionsGoToTheMapApp() throws Exception {
+        ChurchActivity activity = start("latitude='39.78' longitude='-89.65'");
+        ComponentName maps = new ComponentName("org.example.maps", "org.example.maps.Map");
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(maps, geo);
+
+        activity.openChurchDirectionMap(null);
+        ChurchMapActivity map = Robolectric.buildActivity(ChurchMapActivity.class, nextStarted()).setup().get();
+        assertTrue(nextStarted().getDataString().startsWith("geo:39.78,-89.65?q="));
+        assertTrue(map.isFinishing());
     }
 
     @Test
