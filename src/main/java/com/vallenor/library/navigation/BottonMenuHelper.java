@@ -1,5 +1,6 @@
 package com.vallenor.library.navigation;
 
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class BottonMenuHelper extends NavigationHelper {
         return ThemeHelper.getComplementaryColor(church.getTabBarBackgroundColor());
     }
 
-    private void addButton(CharSequence title, android.graphics.drawable.Drawable icon, View.OnClickListener listener) {
+    private void addButton(CharSequence title, Drawable icon, View.OnClickListener listener) {
         final TextView button = new TextView(activity);
         button.setText(title);
         button.setSingleLine();

@@ -33,7 +33,7 @@ public class NavigationManager {
         return activity.getSupportFragmentManager();
     }
 
-    public Fragment getCurrentFragment() {
+    private Fragment getCurrentFragment() {
         return getFragmentManager().findFragmentById(R.id.content_frame);
     }
 

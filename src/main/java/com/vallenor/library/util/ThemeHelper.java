@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -54,12 +55,12 @@ public class ThemeHelper {
         return activity instanceof LibAbstractActivity ? ((LibAbstractActivity) activity).getChurch() : null;
     }
 
-    public int getThemeColor() {
+    private int getThemeColor() {
         final Church church = getChurch();
         return church != null ? church.getThemeColor() : ContextCompat.getColor(activity, R.color.colorPrimary);
     }
 
-    public int getNavBarComplementaryColor() {
+    private int getNavBarComplementaryColor() {
         return activity instanceof LibAbstractActivity ? ((LibAbstractActivity) activity).getMenuItemColor() : Color.WHITE;
     }
 
@@ -130,7 +131,7 @@ public class ThemeHelper {
     }
 
     private static void tintCompoundDrawables(TextView view, int color) {
-        for (android.graphics.drawable.Drawable drawable : view.getCompoundDrawables()) {
+        for (Drawable drawable : view.getCompoundDrawables()) {
             if (drawable != null) {
                 drawable.mutate().setTint(color);
             }
