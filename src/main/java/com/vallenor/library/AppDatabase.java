@@ -1,10 +1,14 @@
 package com.vallenor.library;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
 
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.vallenor.library.downloadManager.DownloadItem;
 import com.vallenor.library.downloadManager.DownloadItemDao;
@@ -36,7 +40,17 @@ public abstract class AppDatabase extends RoomDatabase {
     if (instance == null) {
       synchronized (AppDatabase.class) {
         if (instance == null) {
-          instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, DATABASE_NAME)
+          final LibApplication app = (LibApplication) context.getApplicationContext();
+          instance = Room.databaseBuilder(app, AppDatabase.class, DATABASE_NAME)
+              .addCallback(new Callback() {
+                @Override
+                public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                  // Read alerts were kept in the preferences before there was a database.
+                  SharedPreferences.Editor editor = app.getSettings().edit();
+                  app.getAlertsNotificationUtils().migrateSettingToDb(db, app.getSettings(), editor);
+                  editor.apply();
+                }
+              })
               .build();
         }
       }

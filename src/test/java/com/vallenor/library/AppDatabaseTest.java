@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,7 +26,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDatabaseTest {
 
   private static void offMain(Callable<Void> work) throws Exception {
