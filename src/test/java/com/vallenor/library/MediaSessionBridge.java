@@ -1,3 +1,4 @@
+// Stand-in for the device's media session service (tests only); see the class comment.
 package com.vallenor.library;
 
 import static org.robolectric.Shadows.shadowOf;
