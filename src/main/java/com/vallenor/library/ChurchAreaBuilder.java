@@ -7,6 +7,7 @@ import com.vallenor.library.area.AbstractArea;
 import com.vallenor.library.area.AlertsArea;
 import com.vallenor.library.area.BlogsArea;
 import com.vallenor.library.area.DownloadsArea;
+import com.vallenor.library.area.EventsArea;
 import com.vallenor.library.area.HomeArea;
 import com.vallenor.library.area.LinkArea;
 import com.vallenor.library.area.LiveStreamVideoArea;
@@ -61,6 +62,7 @@ public class ChurchAreaBuilder {
             case "podcasts": area = new PodCastsArea(church); break;
             case "sermonseries": area = new SermonSeriesListArea(church); break;
             case "notes": area = new NotesArea(church); break;
+            case "events": area = new EventsArea(church); break;
             case "prayerwall": area = new PrayerWallArea(church); break;
             case "livestream": area = new LiveStreamVideoArea(church); break;
             case "downloads": area = new DownloadsArea(church); break;

@@ -3,6 +3,7 @@ package com.vallenor.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,12 @@ import com.vallenor.library.R;
  */
 public abstract class AboutUsBinding extends ViewDataBinding {
   @NonNull
+  public final Button directionsButton;
+
+  @NonNull
+  public final Button emailButton;
+
+  @NonNull
   public final ImageView image;
 
   @NonNull
@@ -26,12 +33,19 @@ public abstract class AboutUsBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final Button webButton;
+
   protected AboutUsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView image, TextView summary, TextView title) {
+      Button directionsButton, Button emailButton, ImageView image, TextView summary,
+      TextView title, Button webButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.directionsButton = directionsButton;
+    this.emailButton = emailButton;
     this.image = image;
     this.summary = summary;
     this.title = title;
+    this.webButton = webButton;
   }
 
   @NonNull

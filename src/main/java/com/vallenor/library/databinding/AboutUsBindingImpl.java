@@ -20,6 +20,9 @@ public class AboutUsBindingImpl extends AboutUsBinding  {
         sViewsWithIds.put(R.id.image, 1);
         sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.summary, 3);
+        sViewsWithIds.put(R.id.email_button, 4);
+        sViewsWithIds.put(R.id.web_button, 5);
+        sViewsWithIds.put(R.id.directions_button, 6);
     }
 
     private long mDirtyFlags = -1L;
@@ -27,13 +30,16 @@ public class AboutUsBindingImpl extends AboutUsBinding  {
     private final android.widget.ScrollView mboundView0;
 
     public AboutUsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private AboutUsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[6]
+            , (android.widget.Button) bindings[4]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.Button) bindings[5]
             );
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);

@@ -3,6 +3,7 @@ package com.vallenor.library.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import com.vallenor.library.R;
  * Views of fragment_event_detail.
  */
 public abstract class EventDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final Button addToCalendar;
+
   @NonNull
   public final ScrollView content;
 
@@ -37,9 +41,11 @@ public abstract class EventDetailBinding extends ViewDataBinding {
   public final ProgressBar waitSpinnerProgressBar;
 
   protected EventDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ScrollView content, TextView date, TextView selectItem, TextView summary, TextView title,
+      Button addToCalendar, ScrollView content, TextView date, TextView selectItem,
+      TextView summary, TextView title,
       ProgressBar waitSpinnerProgressBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.addToCalendar = addToCalendar;
     this.content = content;
     this.date = date;
     this.selectItem = selectItem;

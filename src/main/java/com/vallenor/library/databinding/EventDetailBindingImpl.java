@@ -23,6 +23,7 @@ public class EventDetailBindingImpl extends EventDetailBinding  {
         sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(R.id.date, 5);
         sViewsWithIds.put(R.id.summary, 6);
+        sViewsWithIds.put(R.id.add_to_calendar, 7);
     }
 
     private long mDirtyFlags = -1L;
@@ -30,10 +31,11 @@ public class EventDetailBindingImpl extends EventDetailBinding  {
     private final android.widget.RelativeLayout mboundView0;
 
     public EventDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private EventDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[7]
             , (android.widget.ScrollView) bindings[3]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[1]
