@@ -1,5 +1,6 @@
 package com.vallenor.library.gcm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.vallenor.library.ChurchAppTest;
@@ -33,5 +36,20 @@ public class PushMessageTest extends ChurchAppTest {
         final TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("Service moved"));
         assertTrue(message.getText().toString().contains("We meet at 11 today"));
+    }
+
+    @Test
+    public void aPushMessageOnAnOpenScreenShowsItsDialogWithTheLinkAndSetsTheBadge() {
+        openChurch();
+        Robolectric.setupService(GCMessagesListenerService.class).onMessageReceived(new RemoteMessage.Builder("1@push")
+                .addData("orgId", "1").addData("subject", "Choir practice").addData("alert", "Tonight at 7")
+                .addData("webLink", "http://www.example.org/x?area=blogs").addData("badge", "3").build());
+        assertEquals(3, app.getBadgetCount("1"));
+
+        final AlertDialog dialog = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Choir practice"));
+        assertEquals("Blog", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> "blogs".equals(activity.getCurrentArea().getId()));
     }
 }

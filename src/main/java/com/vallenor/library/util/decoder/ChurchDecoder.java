@@ -55,6 +55,9 @@ public class ChurchDecoder implements Runnable {
             final LibApplication app = LibApplication.getInstance();
             final Config config = app.getConfig();
             church.decodeInfo(get(config.getInfoUrl(church.getId())));
+            // A campus of another church is set up once its master has been (MulticampusUtils).
+            church.setInitializedMulticampus(church.getId().equals(church.getMasterCampusId())
+                    || app.getDatabase().initializedMulticampusDao().getInitializedCount(church.getMasterCampusId()) > 0);
             if (church.getLoadLevel().ordinal() < Church.LOAD_LEVEL.ONLY_INFO.ordinal()) {
                 church.setLoadLevel(Church.LOAD_LEVEL.ONLY_INFO);
             }

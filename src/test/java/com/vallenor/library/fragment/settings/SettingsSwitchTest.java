@@ -1,8 +1,10 @@
 package com.vallenor.library.fragment.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.vallenor.library.ChurchAppTest;
 import com.vallenor.library.R;
@@ -20,6 +22,7 @@ public class SettingsSwitchTest extends ChurchAppTest {
         openChurch();
         GCMSession.onRegisterComplete(app, "settings-token");
         final SettingsFragment settings = openArea("settings", null, SettingsFragment.class);
+        assertEquals("Version 1.0", ((TextView) settings.getView().findViewById(R.id.version)).getText().toString());
         final CompoundButton push = settings.getView().findViewById(R.id.settings_push_notifications);
         assertTrue(push.isChecked());
         push.performClick();
