@@ -70,9 +70,13 @@ public class CenteredToolBar extends Toolbar {
         }
     }
 
+    /**
+     * Null while no title is set, so the action bar built on this toolbar still takes the window's
+     * titles.
+     */
     @Override
     public CharSequence getTitle() {
-        return titleView != null ? titleView.getText() : super.getTitle();
+        return titleView != null && titleView.length() > 0 ? titleView.getText() : super.getTitle();
     }
 
     /**

@@ -12,7 +12,8 @@ import com.vallenor.library.model.Church;
 
 /**
  * The area a screen shows. A feed area is emitted once its first page is loaded, which happens
- * off the main thread; any other area at once.
+ * off the main thread; any other area on the next turn of the main loop, as screens built while
+ * they observe (a card of a page layout) expect.
  */
 public class AreaViewModel<A extends AbstractArea> extends ViewModel {
 
@@ -59,7 +60,7 @@ public class AreaViewModel<A extends AbstractArea> extends ViewModel {
                 }
             }).start();
         } else {
-            selectedArea.setValue(area);
+            selectedArea.postValue(area);
         }
         return true;
     }
