@@ -2,13 +2,16 @@ package com.vallenor.library.fragment.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.vallenor.library.ChurchAppTest;
 import com.vallenor.library.R;
 import com.vallenor.library.fragment.SettingsFragment;
+import com.vallenor.library.fragment.WebBrowserFragment;
 import com.vallenor.library.gcm.GCMSession;
 
 import org.junit.Test;
@@ -35,5 +38,15 @@ public class SettingsSwitchTest extends ChurchAppTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void notificationGroupsOpenTheChurchsGroupsPage() {
+        openChurch();
+        final SettingsFragment settings = openArea("settings", null, SettingsFragment.class);
+        settings.getView().findViewById(R.id.settings_group_notifications).performClick();
+        final WebBrowserFragment<?, ?> page = waitFor(() -> find(activity.getSupportFragmentManager(), WebBrowserFragment.class));
+        final WebView web = page.getView().findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/church/1/pages/groups.html"));
     }
 }
