@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.vallenor.library.ChurchActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartProgram {
@@ -44,9 +47,13 @@ public class StartProgram {
     private static final long TIMEOUT_MS = 60_000;
     private int screens;
 
+    @BeforeClass
+    public static void startServer() {
+        ChurchServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        ChurchServer.start();
         final Application app = RuntimeEnvironment.getApplication();
         bindMediaBrowserServices(app);
         final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

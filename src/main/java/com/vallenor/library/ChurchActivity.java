@@ -42,6 +42,7 @@ import com.vallenor.library.util.Utils;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Hosts one church's areas in portrait only. The layout and navigation helper are picked from the
@@ -519,10 +520,12 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
             htmlResId = R.string.fragment_home_activity_share_blog_content_html;
             textResId = R.string.fragment_home_activity_share_blog_content_text;
         }
-        String picture = dataClass.getContentOrSummary();
+        // Absent parts are left out, in the text with their line.
+        String picture = Objects.toString(dataClass.getContentOrSummary(), "");
+        String link = Objects.toString(dataClass.getAlternateURL(), "");
         String subject = getString(titleResId);
-        String body = getString(textResId, dataClass.getTitle(), picture, dataClass.getAlternateURL());
-        Spanned htmlBody = Utils.fromHtml(getString(htmlResId, dataClass.getTitle(), picture, dataClass.getAlternateURL()));
+        String body = getString(textResId, dataClass.getTitle(), picture, link).replaceAll("\n(?=\n|$)", "");
+        Spanned htmlBody = Utils.fromHtml(getString(htmlResId, dataClass.getTitle(), picture, link));
         String url = dataClass.getAlternateURL();
         // The plain text body is passed twice, beside the HTML body.
         new ShareHelper(this, R.string.text_share_us_title, subject, body, htmlBody, body, url).share();

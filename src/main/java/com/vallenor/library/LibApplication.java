@@ -117,6 +117,17 @@ public class LibApplication extends Application {
     }
 
     /**
+     * A failed initialization runs again, e.g. when the splash is shown once more after the
+     * network is back.
+     */
+    public void retryFailedInitialization() {
+        if (Boolean.FALSE.equals(asyncInitializedSucessfully)) {
+            asyncInitializedSucessfully = null;
+            asyncInitialization();
+        }
+    }
+
+    /**
      * Runs off the main thread so onCreate returns at once. Every outcome ends in exactly one
      * broadcastInitializationResult call: true when the steps succeed, false when any of them
      * throws.

@@ -116,6 +116,7 @@ public class MainActivity<A extends LibApplication> extends LibAbstractActivity<
         it.addAction(LibApplication.BROADCAST_INITIALIZED_ACTION);
 
         LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, it);
+        app.retryFailedInitialization();
 
         // If initialization already finished, its broadcast has been missed, so the stored result
         // is processed now.

@@ -83,7 +83,7 @@ public class SettingsFragment extends AbstractFragment<SettingsArea, ChurchActiv
 			else
 				emailButton.setVisibility(View.GONE);
 
-			if (!StringUtils.isBlank(this.loadedChurch.getEmail()))
+			if (!StringUtils.isBlank(this.loadedChurch.getAppSupportEmail()))
 			{
 				supportButton.setOnClickListener(activity.contactSupportOnCLickListener);
 				setupIconButton(supportButton, SettingsArea.contactSupportIcon);

@@ -328,9 +328,9 @@ public class IOUtils {
 		return null;
 	}
 
-	public Config loadSettings(Config config, final int cacheAgeSeconds) {
+	public Config loadSettings(Config config, final int cacheAgeSeconds) throws IOException {
 		// URLs are tried in order. A failure is logged and the next URL is tried; the first one
-		// that yields a stream ends the loop.
+		// that yields a stream ends the loop. When none does, the load fails.
 		for (String url : mContext.getResources().getStringArray(R.array.url_settings)) {
 			try {
 				InputStream is;
@@ -346,14 +346,14 @@ public class IOUtils {
 						}
 						config.setSearchBackgrounds(urls);
 					}
-					break;
+					return config;
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "loadSettings()", e);
 			}
 		}
 
-		return config;
+		throw new IOException("no settings loaded");
 	}
 
 	public void preloadCachedFile(String url) {

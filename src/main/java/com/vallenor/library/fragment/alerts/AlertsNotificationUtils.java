@@ -535,12 +535,11 @@ public class AlertsNotificationUtils {
             intent.putExtra(XTRA_ALERT_IMAGE_URL, imageUrl);
             intent.putExtra(XTRA_ALERT_WEB_LINK, webLink);
 
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every alert notification share one
-            // PendingIntent. Tapping an older notification opens it with the newest alert's
-            // extras.
+            // The notification id as request code gives every alert notification its own
+            // PendingIntent, so each opens its own alert.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent =
-                PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.getActivity(app, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Handler handler = new Handler(app.getMainLooper());
             int currentapiVersion = Build.VERSION.SDK_INT;
