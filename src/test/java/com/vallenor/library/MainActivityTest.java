@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.vallenor.stubs.ChurchServer;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
     private final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+
+    @BeforeClass
+    public static void startServer() {
+        ChurchServer.start();
+    }
 
     @Before
     public void setUp() throws Exception {

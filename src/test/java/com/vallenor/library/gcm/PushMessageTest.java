@@ -24,12 +24,17 @@ public class PushMessageTest extends ChurchAppTest {
     public void aPushMessageNotifiesAndItsTapShowsTheDialog() {
         startApp();
         waitFor(() -> app.isAsyncInitializedSucessfully());
-        Robolectric.setupService(GCMessagesListenerService.class).onMessageReceived(new RemoteMessage.Builder("1@push")
+        final GCMessagesListenerService service = Robolectric.setupService(GCMessagesListenerService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("1@push")
                 .addData("orgId", "1").addData("subject", "Service moved").addData("alert", "We meet at 11 today").build());
 
         final NotificationManager notifications = app.getSystemService(NotificationManager.class);
         final Notification notification = waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty() ? null
                 : shadowOf(notifications).getAllNotifications().get(0));
+        // a second alert gets its own notification; the tap on the first still shows the first
+        service.onMessageReceived(new RemoteMessage.Builder("2@push")
+                .addData("orgId", "1").addData("subject", "Choir practice").addData("alert", "Tonight at 7").build());
+        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 2);
         openChurch(shadowOf(notification.contentIntent).getSavedIntent());
 
         final Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);

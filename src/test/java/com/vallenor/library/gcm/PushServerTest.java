@@ -1,15 +1,21 @@
 package com.vallenor.library.gcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.vallenor.library.ChurchAppTest;
+import com.vallenor.library.MainActivity;
+import com.vallenor.library.R;
 import com.vallenor.library.UserSessionActivityCallback;
+import com.vallenor.stubs.ChurchServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -17,9 +23,19 @@ import java.util.Map;
 public class PushServerTest extends ChurchAppTest {
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void startsWithTheServersSettingsAndKeepsThePushServerInformed() throws Exception {
-        startApp();
-        assertTrue(waitFor(() -> app.isAsyncInitializedSucessfully()));
+        server.stop(); // the app is created while its server is down: the splash ends in the no-connectivity dialog
+        try {
+            startApp();
+            final ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+            final TextView message = waitFor(ShadowDialog::getLatestDialog).findViewById(android.R.id.message);
+            assertEquals(app.getString(R.string.error_no_connection), message.getText().toString());
+            splash.pause().stop().destroy();
+        } finally {
+            server = ChurchServer.start();
+        }
+        openChurch(); // with the server back, a later start in the same process loads
         assertEquals("http://localhost:" + server.port() + "/", app.getConfig().getBaseUrl());
 
         Robolectric.setupService(GCMessagesListenerService.class).onNewToken("token-1");

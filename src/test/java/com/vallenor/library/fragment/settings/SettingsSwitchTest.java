@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.ChurchAppTest;
+import com.vallenor.library.LibApplication;
 import com.vallenor.library.R;
 import com.vallenor.library.fragment.SettingsFragment;
 import com.vallenor.library.fragment.WebBrowserFragment;
 import com.vallenor.library.gcm.GCMSession;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -38,6 +45,16 @@ public class SettingsSwitchTest extends ChurchAppTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void appSupportIsOfferedOnlyForAChurchWithItsAddress() {
+        openChurch();
+        assertEquals(View.VISIBLE, openArea("settings", null, SettingsFragment.class).getView().findViewById(R.id.support_button).getVisibility());
+        openChurch(new Intent(app, ChurchActivity.class).putExtra(LibApplication.XTRA_CHURCH_ID, "2"));
+        ((AlertDialog) waitFor(ShadowDialog::getLatestDialog)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // a campus asks first
+        activity = waitFor(() -> controller.get().getCurrentArea() != null ? controller.get() : null);
+        assertEquals(View.GONE, openArea("settings", null, SettingsFragment.class).getView().findViewById(R.id.support_button).getVisibility());
     }
 
     @Test
