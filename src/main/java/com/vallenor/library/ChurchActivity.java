@@ -520,12 +520,12 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
             htmlResId = R.string.fragment_home_activity_share_blog_content_html;
             textResId = R.string.fragment_home_activity_share_blog_content_text;
         }
-        // Absent parts are left out, in the text with their line.
+        // Absent parts are left out, with the line they would take.
         String picture = Objects.toString(dataClass.getContentOrSummary(), "");
         String link = Objects.toString(dataClass.getAlternateURL(), "");
         String subject = getString(titleResId);
         String body = getString(textResId, dataClass.getTitle(), picture, link).replaceAll("\n(?=\n|$)", "");
-        Spanned htmlBody = Utils.fromHtml(getString(htmlResId, dataClass.getTitle(), picture, link));
+        Spanned htmlBody = Utils.fromHtml(getString(htmlResId, dataClass.getTitle(), picture, link).replaceAll("<br/>(?=<br/>|<a href=\"\">)", ""));
         String url = dataClass.getAlternateURL();
         // The plain text body is passed twice, beside the HTML body.
         new ShareHelper(this, R.string.text_share_us_title, subject, body, htmlBody, body, url).share();
