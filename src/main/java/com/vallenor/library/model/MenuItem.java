@@ -1,6 +1,9 @@
 package com.vallenor.library.model;
 
 import android.graphics.Color;
+import android.os.Bundle;
+
+import com.vallenor.library.media.Media;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -10,9 +13,9 @@ import org.w3c.dom.NodeList;
  * An item of a page layout, read from an &lt;item&gt; element, or a group of items read from a
  * &lt;group&gt; element (its groupType, showTitle, showDate, maxItemsToDisplay and
  * placeholderImgUrl attributes, and its &lt;item&gt; children). Both also carry contentText and
- * textColor, labelColor and backgroundColor.
+ * textColor, labelColor and backgroundColor. An item of gotoItemType Video plays its gotoUrl.
  */
-public class MenuItem extends BasicClickTarget {
+public class MenuItem extends BasicClickTarget implements Media.MediaProvider {
 
     private MenuItemGroupInfo groupInfo;
     private String contentText;
@@ -71,5 +74,15 @@ public class MenuItem extends BasicClickTarget {
 
     public int getBackgroundColor() {
         return backgroundColor;
+    }
+
+    @Override
+    public Media getMedia() {
+        return getGotoUrl() != null ? new Media(getGotoUrl()) : null;
+    }
+
+    @Override
+    public Bundle getArguments() {
+        return new Bundle();
     }
 }

@@ -16,15 +16,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenor.library.ChurchAppTest;
 import com.vallenor.library.PhotosViewerActivity;
 import com.vallenor.library.R;
+import com.vallenor.library.VideoPlayerActivity;
 import com.vallenor.library.WebBrowserActivity;
 import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.fragment.blogs.BlogFragment;
 import com.vallenor.library.fragment.newsfeed.NewsFeedFragment;
 import com.vallenor.library.fragment.pagelayout.PageLayoutFragment;
 import com.vallenor.library.fragment.photos.PhotoAlbumFragment;
+import com.vallenor.library.fragment.podcasts.PodCastDetailFragment;
 import com.vallenor.library.fragment.videos.VideoDetailFragment;
 import com.vallenor.library.fragment.videos.VideosFragment;
 import com.vallenor.library.media.ExoPlayerFragment;
+import com.vallenor.library.model.MenuItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +50,15 @@ public class FeedScreensTest extends ChurchAppTest {
     private static boolean shows(View view, String... texts) {
         for (String text : texts) if (!texts(view).contains(text)) return false;
         return true;
+    }
+
+    /** The clickable card around the text. */
+    private static View card(View view, String text) {
+        final ArrayList<View> cards = new ArrayList<>();
+        view.findViewsWithText(cards, text, View.FIND_VIEWS_WITH_TEXT);
+        View card = cards.get(0);
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        return card;
     }
 
     private BlogFragment openBlogs() {
@@ -160,5 +172,25 @@ public class FeedScreensTest extends ChurchAppTest {
         while (!card.hasOnClickListeners()) card = (View) card.getParent();
         card.performClick();
         waitFor(() -> find(activity.getSupportFragmentManager(), BlogFragment.class));
+    }
+
+    @Test
+    public void pageLayoutCardsOpenTheNewestEntryAndTheVideo() {
+        openChurch();
+        final PageLayoutFragment page = openArea("pagelayout", null, PageLayoutFragment.class);
+        final MenuItem newest = (MenuItem) page.getArea().getItems().get(0).getGroupInfo().getChildren().get(1);
+        waitFor(() -> newest.getImageURL() != null);
+        card(page.getView(), "Newest sermon").performClick();
+        waitFor(() -> find(activity.getSupportFragmentManager(), PodCastDetailFragment.class));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> shows(page.getView(), "Read the blog", "Newest sermon"));
+        ((RecyclerView) page.getView().findViewById(R.id.horizontal_view_pager)).scrollToPosition(2);
+        waitFor(() -> shows(page.getView(), "Watch Sunday worship"));
+        while (shadowOf(activity).getNextStartedActivity() != null) continue; // the fences' location request
+        card(page.getView(), "Watch Sunday worship").performClick();
+        final Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        final VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, video).setup().get();
+        assertTrue(waitFor(() -> find(player.getSupportFragmentManager(), ExoPlayerFragment.class)).getArguments().toString().contains("/church/1/media/clip.mp4"));
     }
 }

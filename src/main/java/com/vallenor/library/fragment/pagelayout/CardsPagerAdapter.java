@@ -318,8 +318,9 @@ public class CardsPagerAdapter {
 				}
 			}
 			
-			// Rerun because the new target may now supply the banner image.
-			setBanner();
+			// Rerun because the new target may now supply the banner image. An area that answers
+			// while the constructor observes comes before bindCard, whose setBanner then shows it.
+			if (child != null) setBanner();
 		}
 	}
 }

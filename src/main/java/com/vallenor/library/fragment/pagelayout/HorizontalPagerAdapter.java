@@ -248,6 +248,7 @@ public class HorizontalPagerAdapter extends RecyclerView.Adapter<HorizontalCardH
         @Override
         public void bindView(MenuItem item, int position) {
             titleView.setText(item.getContentText());
+            itemView.setBackgroundColor(item.getBackgroundColor());
 			// The title colour is chosen against the MenuItem's background so it stays readable.
 			themeHelper.setComplementaryTextColor(item.getBackgroundColor(), titleView);
         }
