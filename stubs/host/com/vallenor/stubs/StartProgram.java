@@ -38,7 +38,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MediaSessionBridge.Controllers.class)
 public class StartProgram {
 
     private static final long TIMEOUT_MS = 60_000;
@@ -48,6 +48,7 @@ public class StartProgram {
     public void start() throws Exception {
         ChurchServer.start();
         final Application app = RuntimeEnvironment.getApplication();
+        MediaSessionBridge.install(app);
         bindMediaBrowserServices(app);
         final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         final ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.vallenor.stubs.ChurchServer;
+import com.vallenor.stubs.MediaSessionBridge;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;

@@ -1,5 +1,6 @@
-// Stand-in for the device's media session service (tests only); see the class comment.
-package com.vallenor.library;
+// The host's part: stands in for the device's media session service (tests and the start
+// program install it); see the class comment.
+package com.vallenor.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.media.session.ISessionManager;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,31 +25,53 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stands in for the device's media session service, which the test device lacks: each command a
  * controller sends (play, pause, sendCustomAction...) reaches its session's callback, and the
- * metadata a session sets reaches every controller (recorded by the Controllers shadow).
+ * metadata a session sets reaches every controller; a controller, made before or after, asks the
+ * Controllers shadow for its session's last metadata and playback state.
  */
 public final class MediaSessionBridge {
 
     @Implements(MediaController.class)
     public static class Controllers extends ShadowMediaController {
         static final List<MediaController> ALL = new ArrayList<>();
+        // the last metadata and playback state each session set, by the session's controller binder
+        static final Map<Object, MediaMetadata> METADATA = new HashMap<>();
+        static final Map<Object, PlaybackState> STATES = new HashMap<>();
         @RealObject
         private MediaController controller;
+        private Object session;
 
         @Implementation
         @Override
         protected void __constructor__(Context context, MediaSession.Token token) {
             super.__constructor__(context, token);
             ALL.add(controller);
+            session = token.getBinder();
+        }
+
+        @Implementation
+        @Override
+        protected MediaMetadata getMetadata() {
+            return METADATA.get(session);
+        }
+
+        @Implementation
+        @Override
+        protected PlaybackState getPlaybackState() {
+            return STATES.get(session);
         }
     }
 
     public static void install(Context context) {
         Controllers.ALL.clear();
+        Controllers.METADATA.clear();
+        Controllers.STATES.clear();
         ReflectionHelpers.setField(context.getSystemService(MediaSessionManager.class), "mService",
                 proxy(ISessionManager.class, (p, m, a) -> {
                     if (!m.getName().equals("createSession")) return none(m);
@@ -68,9 +92,10 @@ public final class MediaSessionBridge {
                         return none(m2);
                     });
                     return proxy(ISession.class, (p3, m3, a3) -> {
+                        if (m3.getName().equals("setPlaybackState")) Controllers.STATES.put(controller, (PlaybackState) a3[0]);
                         if (m3.getName().equals("setMetadata")) {
+                            Controllers.METADATA.put(controller, (MediaMetadata) a3[0]);
                             for (MediaController c : new ArrayList<>(Controllers.ALL)) {
-                                shadowOf(c).setMetadata((MediaMetadata) a3[0]);
                                 shadowOf(c).executeOnMetadataChanged((MediaMetadata) a3[0]);
                             }
                         }
