@@ -128,8 +128,12 @@ public class SermonSeriesListAdapter extends StylableAreaItemsAdapter<SermonSeri
                 SermonSeriesLastPlayedHolder holder = new SermonSeriesLastPlayedHolder(binding, fragment);
                 return holder;
             }
-            default:
-                return super.onCreateViewHolder(parent,viewType);
+            default: {
+                AreaItemHolder<SermonSeriesArea, ? extends ViewDataBinding, SermonSeriesListAdapter, SermonSeriesListFragment> holder = super.onCreateViewHolder(parent,viewType);
+                // A grid card offers the series' context menu as a list row does.
+                if (viewType==STYLABLEAREA_VIEWTYPE_GRID) holder.itemView.setOnCreateContextMenuListener((menu, v, menuInfo) -> SermonSeriesListItemHolder.addDeleteItem(menu, v, getItem(holder.getAdapterPosition()), holder.getAdapterPosition()));
+                return holder;
+            }
         }
 
     }
@@ -157,7 +161,8 @@ public class SermonSeriesListAdapter extends StylableAreaItemsAdapter<SermonSeri
         // A null filter falls back to ALL.
         if (displayFilter==null) displayFilter=DISPLAY_FILTER.ALL;
         super.setItems(filter(items,displayFilter.predicate));
-        notifyDataSetChanged();
+        // The loader sets the items off the main thread; the RecyclerView is notified on it.
+        fragment.getActivity().runOnUiThread(this::notifyDataSetChanged);
     }
 
     /**

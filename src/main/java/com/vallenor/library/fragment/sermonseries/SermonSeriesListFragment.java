@@ -38,7 +38,9 @@ import com.vallenor.library.view.AppBarLayoutNoEmptyScrollBehavior;
 import com.vallenor.library.viewmodel.AreaViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
+import com.tonyodev.fetch2.Status;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListAreaFragment<SermonSeriesArea, SermonSeriesListArea, SermonSeriesListFragment, AreaItemHolder<SermonSeriesArea, ? extends ViewDataBinding, SermonSeriesListAdapter, SermonSeriesListFragment>> {
@@ -110,8 +112,9 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
                 if (lastPlayedArea != null) {
                     shownLastPlayed = true;
                     // Selecting the area fires onLastPlayedPodCastArea through the view model
-                    // observer, which shows the row.
-                    mLastPlayedSermonSerieAreaViewModel.selectArea(church, lastPlayedArea.getId());
+                    // observer, which shows the row; an area already selected is not emitted again.
+                    if (!mLastPlayedSermonSerieAreaViewModel.selectArea(church, lastPlayedArea.getId()))
+                        onLastPlayedPodCastArea(mLastPlayedSermonSerieAreaViewModel.getSelectedArea().getValue());
                     return;
                 }
             }
@@ -123,6 +126,22 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
             ((SermonSeriesListAdapter) adapter).hideLastPlayedItem();
         }
 
+    }
+
+    /**
+     * Marks the series that have a finished download of this church and filters the list again,
+     * on every download or delete.
+     */
+    private void onDownloadItemsLoaded(List<DownloadItem> downloadItems) {
+        for (SermonSeriesArea series : new ArrayList<>(area.getEntries())) {
+            boolean downloaded = false;
+            for (DownloadItem item : downloadItems) {
+                downloaded |= church.getId().equals(item.getChurchId()) && series.getId().equals(item.getAreaId()) && item.getDownloadStatus() == Status.COMPLETED.getValue();
+            }
+            series.setHasDownloadedPodcasts(downloaded);
+        }
+        ((SermonSeriesListAdapter) adapter).refreshContent();
+        checkEmptyDownloads();
     }
 
     /**
@@ -348,6 +367,7 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
         mDownloadItemViewModel.getLastPlayedDownloadItems(church.getId()).observe(getViewLifecycleOwner(), downloadItems -> {
             onLastPlayedItemLoaded(downloadItems);
         });
+        mDownloadItemViewModel.getAllDownloadItems().observe(getViewLifecycleOwner(), this::onDownloadItemsLoaded);
         return mTopView;
     }
 

@@ -34,8 +34,15 @@ public class SermonSeriesListItemHolder extends AreaItemHolder<SermonSeriesArea,
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        addDeleteItem(menu, v, entry, getAdapterPosition());
+    }
+
+    /**
+     * The delete item for a series with downloads, at the position of its row or grid card.
+     */
+    static void addDeleteItem(ContextMenu menu, View v, SermonSeriesArea entry, int position) {
         if (entry != null && entry.isHasDownloadedPodcasts()) {
-            menu.add(getAdapterPosition(), v.getId(), 0, R.string.menu_sermonserieslist_item_delete);
+            menu.add(position, v.getId(), 0, R.string.menu_sermonserieslist_item_delete);
         }
     }
 }
