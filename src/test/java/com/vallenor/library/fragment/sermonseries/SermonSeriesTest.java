@@ -2,6 +2,7 @@ package com.vallenor.library.fragment.sermonseries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
@@ -103,7 +104,7 @@ public class SermonSeriesTest extends ChurchAppTest {
 
         rebuilt.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sermonserieslist_type));
         waitFor(() -> rebuilt.mRecyclerView.getChildCount() == 2);
-        rebuilt.mRecyclerView.getChildAt(1).performLongClick();
+        assertTrue(rebuilt.mRecyclerView.getChildAt(1).performLongClick());
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         final AlertDialog confirm = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
