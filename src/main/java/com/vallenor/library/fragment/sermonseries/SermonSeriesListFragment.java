@@ -112,9 +112,11 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
                 if (lastPlayedArea != null) {
                     shownLastPlayed = true;
                     // Selecting the area fires onLastPlayedPodCastArea through the view model
-                    // observer, which shows the row; an area already selected is not emitted again.
-                    if (!mLastPlayedSermonSerieAreaViewModel.selectArea(church, lastPlayedArea.getId()))
-                        onLastPlayedPodCastArea(mLastPlayedSermonSerieAreaViewModel.getSelectedArea().getValue());
+                    // observer, which shows the row; an area already selected and emitted is not
+                    // emitted again, so the row is shown here.
+                    if (!mLastPlayedSermonSerieAreaViewModel.selectArea(church, lastPlayedArea.getId())
+                            && mLastPlayedSermonSerieAreaViewModel.getSelectedArea().getValue() == lastPlayedArea)
+                        onLastPlayedPodCastArea(lastPlayedArea);
                     return;
                 }
             }
@@ -129,19 +131,23 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
     }
 
     /**
-     * Marks the series that have a finished download of this church and filters the list again,
-     * on every download or delete.
+     * Marks the series that have a finished download of this church and, when that changed on a
+     * download or delete, filters the list again.
      */
     private void onDownloadItemsLoaded(List<DownloadItem> downloadItems) {
+        boolean changed = false;
         for (SermonSeriesArea series : new ArrayList<>(area.getEntries())) {
             boolean downloaded = false;
             for (DownloadItem item : downloadItems) {
                 downloaded |= church.getId().equals(item.getChurchId()) && series.getId().equals(item.getAreaId()) && item.getDownloadStatus() == Status.COMPLETED.getValue();
             }
+            changed |= downloaded != series.isHasDownloadedPodcasts();
             series.setHasDownloadedPodcasts(downloaded);
         }
-        ((SermonSeriesListAdapter) adapter).refreshContent();
-        checkEmptyDownloads();
+        if (changed) {
+            ((SermonSeriesListAdapter) adapter).refreshContent();
+            checkEmptyDownloads();
+        }
     }
 
     /**
