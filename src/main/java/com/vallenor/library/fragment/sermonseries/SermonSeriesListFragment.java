@@ -323,8 +323,8 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
                         View v = getView();
                         Snackbar.make(v, getString(R.string.menu_sermonserieslist_delete_all_message, archivedSermonArea.getTitle()), Snackbar.LENGTH_LONG).show();
 
-                        // Reapplying the downloads filter makes the list drop the series whose
-                        // downloads were just deleted.
+                        // The same filter again changes nothing; the list drops the series once
+                        // the delete reaches the download rows (onDownloadItemsLoaded).
                         if (showOnlyDownload) {
                             ((SermonSeriesListAdapter) adapter).setDisplayFilter(SermonSeriesListAdapter.DISPLAY_FILTER.DOWNLOADS);
                         }
