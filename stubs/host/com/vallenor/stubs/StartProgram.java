@@ -41,7 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MediaSessionBridge.Controllers.class)
 public class StartProgram {
 
     private static final long TIMEOUT_MS = 60_000;
@@ -55,6 +55,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
+        MediaSessionBridge.install(app);
         bindMediaBrowserServices(app);
         final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         final ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);

@@ -38,7 +38,9 @@ import com.vallenor.library.view.AppBarLayoutNoEmptyScrollBehavior;
 import com.vallenor.library.viewmodel.AreaViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
+import com.tonyodev.fetch2.Status;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListAreaFragment<SermonSeriesArea, SermonSeriesListArea, SermonSeriesListFragment, AreaItemHolder<SermonSeriesArea, ? extends ViewDataBinding, SermonSeriesListAdapter, SermonSeriesListFragment>> {
@@ -110,8 +112,11 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
                 if (lastPlayedArea != null) {
                     shownLastPlayed = true;
                     // Selecting the area fires onLastPlayedPodCastArea through the view model
-                    // observer, which shows the row.
-                    mLastPlayedSermonSerieAreaViewModel.selectArea(church, lastPlayedArea.getId());
+                    // observer, which shows the row; an area already selected and emitted is not
+                    // emitted again, so the row is shown here.
+                    if (!mLastPlayedSermonSerieAreaViewModel.selectArea(church, lastPlayedArea.getId())
+                            && mLastPlayedSermonSerieAreaViewModel.getSelectedArea().getValue() == lastPlayedArea)
+                        onLastPlayedPodCastArea(lastPlayedArea);
                     return;
                 }
             }
@@ -123,6 +128,26 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
             ((SermonSeriesListAdapter) adapter).hideLastPlayedItem();
         }
 
+    }
+
+    /**
+     * Marks the series that have a finished download of this church and, when that changed on a
+     * download or delete, filters the list again.
+     */
+    private void onDownloadItemsLoaded(List<DownloadItem> downloadItems) {
+        boolean changed = false;
+        for (SermonSeriesArea series : new ArrayList<>(area.getEntries())) {
+            boolean downloaded = false;
+            for (DownloadItem item : downloadItems) {
+                downloaded |= church.getId().equals(item.getChurchId()) && series.getId().equals(item.getAreaId()) && item.getDownloadStatus() == Status.COMPLETED.getValue();
+            }
+            changed |= downloaded != series.isHasDownloadedPodcasts();
+            series.setHasDownloadedPodcasts(downloaded);
+        }
+        if (changed) {
+            ((SermonSeriesListAdapter) adapter).refreshContent();
+            checkEmptyDownloads();
+        }
     }
 
     /**
@@ -298,8 +323,8 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
                         View v = getView();
                         Snackbar.make(v, getString(R.string.menu_sermonserieslist_delete_all_message, archivedSermonArea.getTitle()), Snackbar.LENGTH_LONG).show();
 
-                        // Reapplying the downloads filter makes the list drop the series whose
-                        // downloads were just deleted.
+                        // The same filter again changes nothing; the list drops the series once
+                        // the delete reaches the download rows (onDownloadItemsLoaded).
                         if (showOnlyDownload) {
                             ((SermonSeriesListAdapter) adapter).setDisplayFilter(SermonSeriesListAdapter.DISPLAY_FILTER.DOWNLOADS);
                         }
@@ -348,6 +373,7 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
         mDownloadItemViewModel.getLastPlayedDownloadItems(church.getId()).observe(getViewLifecycleOwner(), downloadItems -> {
             onLastPlayedItemLoaded(downloadItems);
         });
+        mDownloadItemViewModel.getAllDownloadItems().observe(getViewLifecycleOwner(), this::onDownloadItemsLoaded);
         return mTopView;
     }
 
