@@ -259,7 +259,8 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored before the church is there; the saved area is shown again.
+        super.onCreate(null);
         this.previousSelectedAreaId = this.getIntent().getStringExtra(STATE_SELECTED_AREA);
         if (savedInstanceState != null && savedInstanceState.containsKey(STATE_SELECTED_AREA)) {
             this.previousSelectedAreaId = savedInstanceState.getString(STATE_SELECTED_AREA);
@@ -401,13 +402,14 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
                     navigationHelper = new AreasDrawerHelper(this, navigationManager);
                     break;
             }
-            navigationHelper.refreshChurch(church);
             // onPostCreate() forwards only to a helper that already exists, so a helper created
             // while the lifecycle reads CREATED gets the call here.
             if (getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
                 navigationHelper.onPostCreate();
             }
         }
+        // A reloaded church has areas of its own, so the menu is built again from them.
+        navigationHelper.refreshChurch(church);
 
         app.syncAudioPlayer(this);
         invalidateOptionsMenu();
@@ -474,6 +476,7 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
     public void setArea(AbstractArea area) {
         boolean indexChanged = getCurrentArea() != area;
         super.setArea(area);
+        if (area != null) previousSelectedAreaId = area.getId();
 
         if (indexChanged) {
             setTitle(area);
@@ -546,8 +549,9 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
             return false;
         }
 
-        // The drawer is closed even when the checks below end up showing nothing.
-        if (navigationHelper != null) {
+        // The drawer is closed even when the checks below end up showing nothing, but not for the
+        // first area shown, so a tutorial drawer opened by itself stays open.
+        if (navigationHelper != null && previousArea != null) {
             navigationHelper.closeDrawer();
         }
 

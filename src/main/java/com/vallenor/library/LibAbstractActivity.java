@@ -780,16 +780,15 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
     }
 
     /**
-     * Does nothing for a null area or one that hides its title. Link areas and page layouts not
-     * yet loaded keep the stored title but leave the toolbar unchanged.
+     * Does nothing for a null area or one that hides its title. Page layouts not yet loaded keep
+     * the stored title but leave the toolbar unchanged.
      */
     public void setTitle(AbstractArea area) {
         if (area == null || !area.showAreaTitle()) return;
 
         title = area.getLongTitle();
-        // link areas and page layouts that are not loaded yet leave the toolbar as it is
-        if (area instanceof LinkArea ||
-                (area instanceof PageLayoutArea && !((PageLayoutArea)area).isLoaded())) {
+        // page layouts that are not loaded yet leave the toolbar as it is
+        if (area instanceof PageLayoutArea && !((PageLayoutArea)area).isLoaded()) {
             return;
         }
 

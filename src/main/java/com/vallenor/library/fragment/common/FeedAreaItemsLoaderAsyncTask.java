@@ -95,8 +95,9 @@ public class FeedAreaItemsLoaderAsyncTask<I extends Entry, A extends AbstractFee
                 return ChurchLoaderAsyncTaskHelper.LOADER_STATUS.AREA_UPDATED;
             } else {
                 // The helper already returned a result here. The page is loaded directly only for
-                // a fragment opened with an area id whose area is not loaded yet.
-                if( liveFragment.getArguments().getString("com.vallenor.XTRA_AREA_ID") != null && !area.isLoaded() ) {
+                // a fragment opened with an area id whose area is not loaded yet; a changed church
+                // is shown anew instead.
+                if( status != ChurchLoaderAsyncTaskHelper.LOADER_STATUS.CHURCH_UPDATED && liveFragment.getArguments().getString("com.vallenor.XTRA_AREA_ID") != null && !area.isLoaded() ) {
                     try {
                         area.loadEntries(page);
                     } catch( Exception e ) {

@@ -20,6 +20,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import java.io.InputStream;
+import java.util.Date;
 
 /**
  * Loads a church into the Church object: its information document (level ONLY_INFO), then, when
@@ -54,6 +55,7 @@ public class ChurchDecoder implements Runnable {
         try {
             final LibApplication app = LibApplication.getInstance();
             final Config config = app.getConfig();
+            final Date updated = church.isLoaded() ? church.getUpdated() : null;
             church.decodeInfo(get(config.getInfoUrl(church.getId())));
             // A campus of another church is set up once its master has been (MulticampusUtils).
             church.setInitializedMulticampus(church.getId().equals(church.getMasterCampusId())
@@ -62,7 +64,10 @@ public class ChurchDecoder implements Runnable {
                 church.setLoadLevel(Church.LOAD_LEVEL.ONLY_INFO);
             }
             if (minLevel == Church.LOAD_LEVEL.FULL_LOADED) {
-                decodeMenu(app.getChurchAreaBuilder(), get(config.getBaseUrl() + "church/" + church.getId() + "/menu.xml"));
+                // an unchanged church keeps its areas: the menu and the screens shown hold them
+                if (updated == null || !updated.equals(church.getUpdated())) {
+                    decodeMenu(app.getChurchAreaBuilder(), get(config.getBaseUrl() + "church/" + church.getId() + "/menu.xml"));
+                }
                 church.setLoadLevel(Church.LOAD_LEVEL.FULL_LOADED);
                 for (AbstractArea area : church.getAreas().toArray(new AbstractArea[0])) {
                     if (area instanceof HomeArea || area instanceof SermonSeriesListArea) {
