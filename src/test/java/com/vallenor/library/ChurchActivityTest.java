@@ -17,6 +17,9 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.vallenor.library.fragment.AbstractFragment;
 import com.vallenor.library.model.BlogEntry;
 import com.vallenor.library.model.ClickTarget;
@@ -72,12 +75,15 @@ public class ChurchActivityTest {
         for (String menu : new String[]{"BOTTOM_MENU", "AREAS_DRAWER", "TUTORIAL_DRAWER"}) {
             ChurchActivity activity = start("menuType='" + menu + "'");
             assertEquals("home", shownAreaId(activity));
+            DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+            assertEquals(menu, menu.equals("TUTORIAL_DRAWER"), drawer != null && drawer.isDrawerOpen(GravityCompat.START));
             ArrayList<View> items = new ArrayList<>();
             View menuView = activity.findViewById(menu.equals("BOTTOM_MENU") ? R.id.bottom_menu : R.id.left_drawer);
             menuView.findViewsWithText(items, "Events", View.FIND_VIEWS_WITH_TEXT);
             items.get(0).performClick();
             assertEquals(menu, "events", shownAreaId(activity));
             assertEquals("Events", activity.getCurrentArea().getTitle());
+            assertEquals(menu, "Events", String.valueOf(activity.getToolbar().getTitle()));
         }
     }
 

@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 /**
@@ -73,6 +77,26 @@ public abstract class ChurchAppTest {
     protected <F extends Fragment> F openArea(String type, Bundle extras, Class<F> fragmentClass) {
         activity.selectArea(activity.getChurch().getAreaByType(type), extras);
         return waitFor(() -> find(activity.getSupportFragmentManager(), fragmentClass));
+    }
+
+    /**
+     * Taps the bottom menu's button of the title, or picks the title from its "More" list.
+     */
+    protected void chooseFromMenu(String title) {
+        final View menu = activity.findViewById(R.id.bottom_menu);
+        final ArrayList<View> buttons = new ArrayList<>();
+        menu.findViewsWithText(buttons, title, View.FIND_VIEWS_WITH_TEXT);
+        if (!buttons.isEmpty()) {
+            buttons.get(0).performClick();
+            return;
+        }
+        menu.findViewsWithText(buttons, activity.getString(R.string.menu_more), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        final PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < more.getMenu().size(); i++) {
+            if (title.equals(more.getMenu().getItem(i).getTitle().toString()))
+                shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().getItem(i));
+        }
     }
 
     protected static <F extends Fragment> F find(FragmentManager manager, Class<F> type) {

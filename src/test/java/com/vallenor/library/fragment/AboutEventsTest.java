@@ -20,6 +20,7 @@ import com.vallenor.library.fragment.bible.BibleFragment;
 import com.vallenor.library.fragment.events.EventDetailFragment;
 import com.vallenor.library.fragment.events.EventsFragment;
 import com.vallenor.library.fragment.newsfeed.NewsFeedFragment;
+import com.vallenor.library.fragment.photos.PhotoAlbumFragment;
 import com.vallenor.library.model.BibleBook;
 import com.vallenor.library.model.BibleChapter;
 
@@ -45,6 +46,17 @@ public class AboutEventsTest extends ChurchAppTest {
         menu.performIdentifierAction(id, 0);
     }
 
+    /** Opens the church and taps the event row of the home feed; returns the event's detail. */
+    private EventDetailFragment openFeedEvent() {
+        openChurch();
+        final NewsFeedFragment home = waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
+        waitFor(() -> home.getAdapter().getItemCount() == 10);
+        home.mRecyclerView.scrollToPosition(4);
+        waitFor(() -> shows(home.mRecyclerView, "Choir practice"));
+        home.mRecyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        return waitFor(() -> find(activity.getSupportFragmentManager(), EventDetailFragment.class));
+    }
+
     @Test
     public void aboutUsOpensFromTheHomeMenu() {
         pickHomeMenuItem(R.id.menu_home_about_us);
@@ -61,17 +73,12 @@ public class AboutEventsTest extends ChurchAppTest {
         final WebBrowserFragment<?, ?> page = waitFor(() -> find(activity.getSupportFragmentManager(), WebBrowserFragment.class));
         final WebView web = page.getView().findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/church/1/pages/services.html"));
+        assertEquals("Services", String.valueOf(activity.getToolbar().getTitle()));
     }
 
     @Test
     public void aFeedEventOpensItsDetailBesideTheEventRowsAndAddsItToTheCalendar() {
-        openChurch();
-        final NewsFeedFragment home = waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
-        waitFor(() -> home.getAdapter().getItemCount() == 10);
-        home.mRecyclerView.scrollToPosition(4);
-        waitFor(() -> shows(home.mRecyclerView, "Choir practice"));
-        home.mRecyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
-        final EventDetailFragment detail = waitFor(() -> find(activity.getSupportFragmentManager(), EventDetailFragment.class));
+        final EventDetailFragment detail = openFeedEvent();
         waitFor(() -> shows(detail.getView(), "All voices welcome."));
         final EventsFragment list = find(activity.getSupportFragmentManager(), EventsFragment.class);
         waitFor(() -> shows(list.mRecyclerView, "Spring picnic") && shows(list.mRecyclerView, "Mar"));
@@ -81,6 +88,23 @@ public class AboutEventsTest extends ChurchAppTest {
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
         assertEquals("Choir practice", insert.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals("12 Hill Road, Springfield", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+    }
+
+    @Test
+    public void anAreaChosenOverAFeedEventIsCurrentAndComesBackAfterRecreation() {
+        openFeedEvent();
+        chooseFromMenu("Photos");
+        waitFor(() -> find(activity.getSupportFragmentManager(), PhotoAlbumFragment.class));
+        assertEquals("photos", activity.getCurrentArea().getId());
+        chooseFromMenu("Home");
+        waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
+
+        chooseFromMenu("Events");
+        waitFor(() -> find(activity.getSupportFragmentManager(), EventsFragment.class));
+        controller.recreate();
+        activity = controller.get();
+        waitFor(() -> find(activity.getSupportFragmentManager(), EventsFragment.class));
+        assertEquals("events", activity.getCurrentArea().getId());
     }
 
     @Test

@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenor.library.ChurchAppTest;
+import com.vallenor.library.LibApplication;
 import com.vallenor.library.PhotosViewerActivity;
 import com.vallenor.library.R;
 import com.vallenor.library.WebBrowserActivity;
@@ -31,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 public class FeedScreensTest extends ChurchAppTest {
@@ -47,6 +53,22 @@ public class FeedScreensTest extends ChurchAppTest {
     private static boolean shows(View view, String... texts) {
         for (String text : texts) if (!texts(view).contains(text)) return false;
         return true;
+    }
+
+    /** Church 1's information on the stand-in server. */
+    private static final Path INFO = Paths.get(System.getProperty("stubs.data", "stubs/data"), "church", "1", "info.xml");
+
+    /** Edits church 1's information on the server: a new name and update time. */
+    private static void changeChurchInfo(byte[] info, String name, String updated) throws Exception {
+        Files.write(INFO, new String(info, StandardCharsets.UTF_8).replace("Grace Hill Church", name)
+                .replace("2024-03-01T09:00:00Z", updated).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Pulls the list of the fragment down, as the user does to refresh it. */
+    private static void pullToRefresh(Fragment fragment) throws Exception {
+        final Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.getView().findViewById(R.id.swipe_refresh))).onRefresh();
     }
 
     private BlogFragment openBlogs() {
@@ -84,11 +106,43 @@ public class FeedScreensTest extends ChurchAppTest {
         final BlogFragment blogs = openBlogs();
         final AbstractFeedArea<?, ?> area = blogs.getArea();
         final Object before = area.getEntryById("b2");
-        final Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(blogs.getView().findViewById(R.id.swipe_refresh))).onRefresh();
+        pullToRefresh(blogs);
         waitFor(() -> area.getEntryById("b2") != null && area.getEntryById("b2") != before);
         waitFor(() -> shows(blogs.mRecyclerView, "New youth leader"));
+    }
+
+    @Test
+    public void theMenuWorksAfterAReloadAndAChangedChurchIsShownAnew() throws Exception {
+        openChurch();
+        final NewsFeedFragment home = waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
+        waitFor(() -> home.getAdapter().getItemCount() == 10);
+        pullToRefresh(home);
+        waitFor(() -> !((SwipeRefreshLayout) home.getView().findViewById(R.id.swipe_refresh)).isRefreshing());
+        chooseFromMenu("Blog");
+        waitFor(() -> find(activity.getSupportFragmentManager(), BlogFragment.class));
+
+        final byte[] info = Files.readAllBytes(INFO);
+        try {
+            changeChurchInfo(info, "Grace Hill Chapel", "2024-04-01T09:00:00Z");
+            chooseFromMenu("Settings");
+            final SettingsFragment settings = waitFor(() -> find(activity.getSupportFragmentManager(), SettingsFragment.class));
+            settings.getView().findViewById(R.id.refresh_button).performClick();
+            waitFor(() -> activity.getChurch().getName().equals("Grace Hill Chapel"));
+            chooseFromMenu("Home");
+            final NewsFeedFragment changed = waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
+
+            changeChurchInfo(info, "Grace Hill Fellowship", "2024-05-01T09:00:00Z");
+            waitFor(() -> changed.getAdapter().getItemCount() == 10);
+            pullToRefresh(changed);
+            final Intent reopened = waitFor(() -> {
+                final Intent next = shadowOf(activity).getNextStartedActivity();
+                return next != null && next.hasExtra(LibApplication.XTRA_CHURCH_LAST_UPDATED) ? next : null;
+            });
+            assertTrue(activity.isFinishing());
+            assertEquals("Grace Hill Fellowship", openChurch(reopened).getChurch().getName());
+        } finally {
+            Files.write(INFO, info);
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.w3c.dom.NodeList;
 
 import java.io.InputStream;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Loads a church into the Church object: its information document (level ONLY_INFO), then, when
@@ -55,7 +56,7 @@ public class ChurchDecoder implements Runnable {
         try {
             final LibApplication app = LibApplication.getInstance();
             final Config config = app.getConfig();
-            final Date updated = church.isLoaded() ? church.getUpdated() : null;
+            final Date updated = church.getUpdated();
             church.decodeInfo(get(config.getInfoUrl(church.getId())));
             // A campus of another church is set up once its master has been (MulticampusUtils).
             church.setInitializedMulticampus(church.getId().equals(church.getMasterCampusId())
@@ -65,7 +66,7 @@ public class ChurchDecoder implements Runnable {
             }
             if (minLevel == Church.LOAD_LEVEL.FULL_LOADED) {
                 // an unchanged church keeps its areas: the menu and the screens shown hold them
-                if (updated == null || !updated.equals(church.getUpdated())) {
+                if (!church.isLoaded() || !Objects.equals(updated, church.getUpdated())) {
                     decodeMenu(app.getChurchAreaBuilder(), get(config.getBaseUrl() + "church/" + church.getId() + "/menu.xml"));
                 }
                 church.setLoadLevel(Church.LOAD_LEVEL.FULL_LOADED);
