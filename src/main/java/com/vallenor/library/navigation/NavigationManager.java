@@ -58,7 +58,7 @@ public class NavigationManager {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // with a pop before it, runs as one change, so the back-stack listener sees the new screen
+        // With a pop before it, it runs as one change, so the back-stack listener sees the new screen.
         transaction.setReorderingAllowed(true);
         if (animation == FRAGMENT_ANIMATION.RIGHT) {
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -65,7 +65,7 @@ public class ChurchDecoder implements Runnable {
                 church.setLoadLevel(Church.LOAD_LEVEL.ONLY_INFO);
             }
             if (minLevel == Church.LOAD_LEVEL.FULL_LOADED) {
-                // an unchanged church keeps its areas: the menu and the screens shown hold them
+                // An unchanged church keeps its areas: the menu and the screens shown hold them.
                 if (!church.isLoaded() || !Objects.equals(updated, church.getUpdated())) {
                     decodeMenu(app.getChurchAreaBuilder(), get(config.getBaseUrl() + "church/" + church.getId() + "/menu.xml"));
                 }
