@@ -281,7 +281,7 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
 
     /**
      * An intent for another church starts a fresh activity for it and finishes this one. The same
-     * id, or none, keeps this activity.
+     * id, or none, keeps this activity, which shows the area and entry the intent names.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -291,6 +291,8 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
             Church newChurch = app.createChurch(newChurchId);
             goChurch(ChurchActivity.this, newChurch);
             finish();
+        } else if (church != null) {
+            super.selectAreaFromIntent();
         }
     }
 
@@ -435,12 +437,13 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
     }
 
     /**
-     * Shows the area as a first level area; an unknown id makes showArea return false.
+     * Shows the area as a first level area with the intent's extras (so an entry id it names is
+     * opened); an unknown id makes showArea return false.
      */
     @Override
     public void selectArea(String areaId) {
         super.selectArea(areaId);
-        selectFirstLevelArea(church.getAreaById(areaId), null);
+        selectFirstLevelArea(church.getAreaById(areaId), getIntent().getExtras());
     }
 
     public boolean selectArea(AbstractArea area, Bundle parameters) {

@@ -48,7 +48,6 @@ import com.vallenor.library.externalapps.SMS;
 import com.vallenor.library.media.Media;
 import com.vallenor.library.model.Church;
 import com.vallenor.library.model.ClickTarget;
-import com.vallenor.library.model.RecentEntry;
 import com.vallenor.library.navigation.NavigationManager;
 import com.vallenor.library.util.ColorUtil;
 import com.vallenor.library.util.PermissionsUtils;
@@ -335,7 +334,7 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
                 AbstractArea area = church.getAreaById(target.getAreaId());
                 if (area instanceof AbstractFeedArea && this instanceof ChurchActivity) {
                     AbstractFeedArea<?, ?> areaFeedEntry = (AbstractFeedArea<?, ?>) area;
-                    areaFeedEntry.showEntry((ChurchActivity)this, (RecentEntry) target, fromSearch);
+                    areaFeedEntry.showEntry((ChurchActivity)this, target, fromSearch);
                 }
                 break;
             case WebUrl:

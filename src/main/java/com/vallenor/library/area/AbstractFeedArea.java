@@ -6,6 +6,7 @@ import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.LibApplication;
 import com.vallenor.library.fragment.AbstractFragment;
 import com.vallenor.library.model.Church;
+import com.vallenor.library.model.ClickTarget;
 import com.vallenor.library.model.Entry;
 import com.vallenor.library.model.RecentEntry;
 import com.vallenor.library.util.ISO8601DateParser;
@@ -153,14 +154,15 @@ public abstract class AbstractFeedArea<I extends Entry, F extends AbstractFragme
     }
 
     /**
-     * Opens the entry in this area: as the detail of a two-panel area, else in the area's screen.
+     * Opens the entry the target aims at (an entry aims at itself) in this area: as the detail of
+     * a two-panel area, else in the area's screen.
      */
-    public void showEntry(ChurchActivity activity, RecentEntry entry, boolean fromSearch) {
+    public void showEntry(ChurchActivity activity, ClickTarget target, boolean fromSearch) {
         final Bundle extras = new Bundle();
         extras.putString(LibApplication.XTRA_AREA_ID, getId());
-        extras.putString(LibApplication.XTRA_ENTRY_ID, entry.getId());
+        extras.putString(LibApplication.XTRA_ENTRY_ID, target.getGotoItemId());
         if (this instanceof TwoPanelDisplay) {
-            activity.selectAreaItem(this, entry, extras);
+            activity.selectAreaItem(this, null, extras);
         } else {
             activity.selectArea(this, extras);
         }

@@ -1,8 +1,11 @@
 package com.vallenor.library.area;
 
+import android.os.Bundle;
+
 import com.vallenor.library.fragment.AbstractFragment;
 import com.vallenor.library.fragment.TwoPanelChurchFragment;
 import com.vallenor.library.fragment.prayerwall.PrayerWallFragment;
+import com.vallenor.library.fragment.prayerwall.PrayerWallPostDetailFragment;
 import com.vallenor.library.model.Church;
 import com.vallenor.library.model.PrayRequest;
 
@@ -11,10 +14,10 @@ import org.w3c.dom.Element;
 import java.text.ParseException;
 
 /**
- * The prayer wall: the requests members posted.
+ * The prayer wall: the requests members posted, a list beside the selected request.
  */
 public class PrayerWallArea extends AbstractFeedArea<PrayRequest, TwoPanelChurchFragment>
-        implements AbstractArea.FragmentProviderArea, AbstractArea.SupportsLoadMore {
+        implements AbstractArea.FragmentProviderArea, AbstractFeedArea.TwoPanelDisplay, AbstractArea.SupportsLoadMore {
 
     public PrayerWallArea(Church church) {
         super(church);
@@ -27,6 +30,21 @@ public class PrayerWallArea extends AbstractFeedArea<PrayRequest, TwoPanelChurch
 
     @Override
     public AbstractFragment<?, ?> createFragment() {
+        return new TwoPanelChurchFragment();
+    }
+
+    @Override
+    public AbstractFragment getListFragment() {
         return PrayerWallFragment.newInstance(null);
+    }
+
+    @Override
+    public AbstractFragment getDetailFragment() {
+        return new PrayerWallPostDetailFragment();
+    }
+
+    @Override
+    public AbstractArea.FragmentProviderArea getDetailFragmentProvider(Bundle extras) {
+        return this;
     }
 }

@@ -29,8 +29,8 @@ import com.vallenor.library.model.Entry;
  *
  * F1 is the list fragment type, F2 the detail fragment type.
  *
- * Supports save/restore state using the class Bundle mBundleState,
- * that way state can be maintained across class instances.
+ * Supports save/restore state using the Bundle mBundleState, which
+ * this instance keeps across its views and its saved state.
  *
  */
 public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends AbstractFragment & SelectableChurchItemFragment<I>, I extends Entry> extends AbstractFragment<AbstractFeedArea, ChurchActivity> {
@@ -52,10 +52,9 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 	private SlidingPaneLayout pane;
 
 	/**
-	 * Static, so it outlives this instance and is read by the next one. It holds whatever the last
-	 * instance saved.
+	 * What this instance last saved; a new instance starts without it.
 	 */
-	private static Bundle mBundleState;
+	private Bundle mBundleState;
 	
 	/**
 	 * Returns null in sliding-pane mode, because only pager mode records state. The item id is
@@ -86,7 +85,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 	}
 
 	/**
-	 * The saved bundle is used only when no static state exists. A saved item id goes into the
+	 * The saved bundle is used only when this instance kept no state. A saved item id goes into the
 	 * detail fragment's arguments so the same entry is shown again.
 	 */
 	private void restoreState(Bundle savedInstanceState)
@@ -337,6 +336,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		super.onSaveInstanceState(outState);
 
 		mBundleState = getState();
+		outState.putBundle(TWO_PANEL_STATE +"_"+ area.getId(), mBundleState);
 	}
 
 	public boolean openPane()

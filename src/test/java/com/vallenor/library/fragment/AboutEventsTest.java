@@ -20,6 +20,8 @@ import com.vallenor.library.fragment.bible.BibleFragment;
 import com.vallenor.library.fragment.events.EventDetailFragment;
 import com.vallenor.library.fragment.events.EventsFragment;
 import com.vallenor.library.fragment.newsfeed.NewsFeedFragment;
+import com.vallenor.library.fragment.podcasts.PodCastDetailFragment;
+import com.vallenor.library.fragment.podcasts.PodCastsFragment;
 import com.vallenor.library.model.BibleBook;
 import com.vallenor.library.model.BibleChapter;
 
@@ -72,7 +74,7 @@ public class AboutEventsTest extends ChurchAppTest {
         waitFor(() -> shows(home.mRecyclerView, "Choir practice"));
         home.mRecyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
         final EventDetailFragment detail = waitFor(() -> find(activity.getSupportFragmentManager(), EventDetailFragment.class));
-        waitFor(() -> shows(detail.getView(), "All voices welcome."));
+        waitFor(() -> shows(detail.getView(), "All voices welcome.") && !((TwoPanelChurchFragment<?, ?, ?>) detail.getParentFragment()).isOpen());
         final EventsFragment list = find(activity.getSupportFragmentManager(), EventsFragment.class);
         waitFor(() -> shows(list.mRecyclerView, "Spring picnic") && shows(list.mRecyclerView, "Mar"));
         detail.getView().findViewById(R.id.add_to_calendar).performClick();
@@ -81,6 +83,12 @@ public class AboutEventsTest extends ChurchAppTest {
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
         assertEquals("Choir practice", insert.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals("12 Hill Road, Springfield", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+
+        // a two-panel area opened later from the menu prompts for an entry, taking no id from this one
+        openArea("home", null, NewsFeedFragment.class);
+        openArea("podcasts", null, PodCastsFragment.class);
+        final PodCastDetailFragment podcast = waitFor(() -> find(activity.getSupportFragmentManager(), PodCastDetailFragment.class));
+        assertEquals(View.VISIBLE, podcast.getView().findViewById(R.id.select_item).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.vallenor.library.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenor.library.ChurchAppTest;
+import com.vallenor.library.LibApplication;
 import com.vallenor.library.PhotosViewerActivity;
 import com.vallenor.library.R;
 import com.vallenor.library.WebBrowserActivity;
 import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.fragment.blogs.BlogFragment;
+import com.vallenor.library.fragment.events.EventDetailFragment;
 import com.vallenor.library.fragment.newsfeed.NewsFeedFragment;
 import com.vallenor.library.fragment.pagelayout.PageLayoutFragment;
 import com.vallenor.library.fragment.photos.PhotoAlbumFragment;
@@ -47,6 +51,20 @@ public class FeedScreensTest extends ChurchAppTest {
     private static boolean shows(View view, String... texts) {
         for (String text : texts) if (!texts(view).contains(text)) return false;
         return true;
+    }
+
+    /** Taps the view showing the text, as its nearest clickable parent takes the tap. */
+    private static void tap(View root, String text) {
+        final ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The two-panel screen of the detail shows the detail (on a phone, instead of the list). */
+    private static boolean showsDetail(Fragment detail) {
+        return !((TwoPanelChurchFragment<?, ?, ?>) detail.getParentFragment()).isOpen();
     }
 
     private BlogFragment openBlogs() {
@@ -112,6 +130,19 @@ public class FeedScreensTest extends ChurchAppTest {
         list.mRecyclerView.getChildAt(1).performClick();
         waitFor(() -> shows(detail.getView(), "Choir special"));
         assertTrue(list.getView().isShown());
+        assertFalse("the list stays beside the detail", showsDetail(detail));
+    }
+
+    @Test
+    public void anIntentNamingAnAreaAndEntryShowsThatEntry() {
+        final Intent start = openChurch().getIntent();
+        openChurch(new Intent(start).putExtra(LibApplication.XTRA_AREA_ID, "videos").putExtra(LibApplication.XTRA_ENTRY_ID, "v2"));
+        final VideoDetailFragment video = waitFor(() -> find(activity.getSupportFragmentManager(), VideoDetailFragment.class));
+        waitFor(() -> shows(video.getView(), "Choir special") && showsDetail(video));
+
+        controller.newIntent(new Intent(start).putExtra(LibApplication.XTRA_AREA_ID, "events").putExtra(LibApplication.XTRA_ENTRY_ID, "e1"));
+        final EventDetailFragment event = waitFor(() -> find(activity.getSupportFragmentManager(), EventDetailFragment.class));
+        waitFor(() -> shows(event.getView(), "Choir practice") && showsDetail(event));
     }
 
     @Test
@@ -154,11 +185,13 @@ public class FeedScreensTest extends ChurchAppTest {
         openChurch();
         final PageLayoutFragment page = openArea("pagelayout", null, PageLayoutFragment.class);
         waitFor(() -> shows(page.getView(), "Read the blog", "News from the church", "Newest sermon", "Latest videos", "Sunday worship"));
-        final ArrayList<View> cards = new ArrayList<>();
-        page.getView().findViewsWithText(cards, "Read the blog", View.FIND_VIEWS_WITH_TEXT);
-        View card = cards.get(0);
-        while (!card.hasOnClickListeners()) card = (View) card.getParent();
-        card.performClick();
+        tap(page.getView(), "Read the blog");
         waitFor(() -> find(activity.getSupportFragmentManager(), BlogFragment.class));
+
+        final PageLayoutFragment again = openArea("pagelayout", null, PageLayoutFragment.class);
+        waitFor(() -> shows(again.getView(), "Coming up", "Spring picnic"));
+        tap(again.getView(), "Spring picnic");
+        final EventDetailFragment event = waitFor(() -> find(activity.getSupportFragmentManager(), EventDetailFragment.class));
+        waitFor(() -> event.getSelectedItem() != null && "e2".equals(event.getSelectedItem().getId()) && showsDetail(event));
     }
 }

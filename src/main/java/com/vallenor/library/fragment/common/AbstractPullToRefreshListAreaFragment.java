@@ -589,8 +589,11 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
         if(this.area != null)
             Stats.logArea(church, this.area);
 
-        // Treat the new area as a completed first-page load.
+        // Treat the new area as a completed first-page load, then select the entry the arguments name.
         onItemsLoadComplete(true, 0);
+        I item = app.getEntryFromIntent(church, getArguments());
+        if(item != null)
+            selectEntry(item);
     }
 
     /**
