@@ -1,7 +1,6 @@
 package com.vallenor.library.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +129,7 @@ public class FeedScreensTest extends ChurchAppTest {
         list.mRecyclerView.getChildAt(1).performClick();
         waitFor(() -> shows(detail.getView(), "Choir special"));
         assertTrue(list.getView().isShown());
-        assertFalse("the list stays beside the detail", showsDetail(detail));
+        assertTrue("the detail stands beside the list", list.getView().getWidth() + detail.getView().getWidth() <= detail.getParentFragment().getView().getWidth());
     }
 
     @Test
