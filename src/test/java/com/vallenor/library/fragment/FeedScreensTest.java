@@ -22,6 +22,7 @@ import com.vallenor.library.VideoPlayerActivity;
 import com.vallenor.library.WebBrowserActivity;
 import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.fragment.blogs.BlogFragment;
+import com.vallenor.library.fragment.events.EventDetailFragment;
 import com.vallenor.library.fragment.newsfeed.NewsFeedFragment;
 import com.vallenor.library.fragment.pagelayout.PageLayoutFragment;
 import com.vallenor.library.fragment.photos.PhotoAlbumFragment;
@@ -81,6 +82,11 @@ public class FeedScreensTest extends ChurchAppTest {
         final Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.getView().findViewById(R.id.swipe_refresh))).onRefresh();
+    }
+
+    /** The two-panel screen of the detail shows the detail (on a phone, instead of the list). */
+    private static boolean showsDetail(Fragment detail) {
+        return !((TwoPanelChurchFragment<?, ?, ?>) detail.getParentFragment()).isOpen();
     }
 
     private BlogFragment openBlogs() {
@@ -178,6 +184,19 @@ public class FeedScreensTest extends ChurchAppTest {
         list.mRecyclerView.getChildAt(1).performClick();
         waitFor(() -> shows(detail.getView(), "Choir special"));
         assertTrue(list.getView().isShown());
+        assertTrue("the detail stands beside the list", list.getView().getWidth() + detail.getView().getWidth() <= detail.getParentFragment().getView().getWidth());
+    }
+
+    @Test
+    public void anIntentNamingAnAreaAndEntryShowsThatEntry() {
+        final Intent start = openChurch().getIntent();
+        openChurch(new Intent(start).putExtra(LibApplication.XTRA_AREA_ID, "videos").putExtra(LibApplication.XTRA_ENTRY_ID, "v2"));
+        final VideoDetailFragment video = waitFor(() -> find(activity.getSupportFragmentManager(), VideoDetailFragment.class));
+        waitFor(() -> shows(video.getView(), "Choir special") && showsDetail(video));
+
+        controller.newIntent(new Intent(start).putExtra(LibApplication.XTRA_AREA_ID, "events").putExtra(LibApplication.XTRA_ENTRY_ID, "e1"));
+        final EventDetailFragment event = waitFor(() -> find(activity.getSupportFragmentManager(), EventDetailFragment.class));
+        waitFor(() -> shows(event.getView(), "Choir practice") && showsDetail(event));
     }
 
     @Test
@@ -220,12 +239,14 @@ public class FeedScreensTest extends ChurchAppTest {
         openChurch();
         final PageLayoutFragment page = openArea("pagelayout", null, PageLayoutFragment.class);
         waitFor(() -> shows(page.getView(), "Read the blog", "News from the church", "Newest sermon", "Latest videos", "Sunday worship"));
-        final ArrayList<View> cards = new ArrayList<>();
-        page.getView().findViewsWithText(cards, "Read the blog", View.FIND_VIEWS_WITH_TEXT);
-        View card = cards.get(0);
-        while (!card.hasOnClickListeners()) card = (View) card.getParent();
-        card.performClick();
+        card(page.getView(), "Read the blog").performClick();
         waitFor(() -> find(activity.getSupportFragmentManager(), BlogFragment.class));
+
+        final PageLayoutFragment again = openArea("pagelayout", null, PageLayoutFragment.class);
+        waitFor(() -> shows(again.getView(), "Coming up", "Spring picnic"));
+        card(again.getView(), "Spring picnic").performClick();
+        final EventDetailFragment event = waitFor(() -> find(activity.getSupportFragmentManager(), EventDetailFragment.class));
+        waitFor(() -> event.getSelectedItem() != null && "e2".equals(event.getSelectedItem().getId()) && showsDetail(event));
     }
 
     @Test
