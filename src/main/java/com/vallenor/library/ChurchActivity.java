@@ -42,7 +42,6 @@ import com.vallenor.library.util.Utils;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Date;
-import java.util.Objects;
 
 /**
  * Hosts one church's areas in portrait only. The layout and navigation helper are picked from the
@@ -526,12 +525,14 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
             htmlResId = R.string.fragment_home_activity_share_blog_content_html;
             textResId = R.string.fragment_home_activity_share_blog_content_text;
         }
-        // Absent parts are left out, with the line they would take.
-        String picture = Objects.toString(dataClass.getContentOrSummary(), "");
-        String link = Objects.toString(dataClass.getAlternateURL(), "");
+        String picture = dataClass.getContentOrSummary();
         String subject = getString(titleResId);
-        String body = getString(textResId, dataClass.getTitle(), picture, link).replaceAll("\n(?=\n|$)", "");
-        Spanned htmlBody = Utils.fromHtml(getString(htmlResId, dataClass.getTitle(), picture, link).replaceAll("<br/>(?=<br/>|<a href=\"\">)", ""));
+        // Absent parts are left out, with the line they would take.
+        String text = getString(textResId), html = getString(htmlResId);
+        if (picture == null) { text = text.replace("\n%2$s", ""); html = html.replace("<br/>%2$s", ""); }
+        if (dataClass.getAlternateURL() == null) { text = text.replace("\n%3$s", ""); html = html.substring(0, html.lastIndexOf("<br/>")); }
+        String body = String.format(text, dataClass.getTitle(), picture, dataClass.getAlternateURL());
+        Spanned htmlBody = Utils.fromHtml(String.format(html, dataClass.getTitle(), picture, dataClass.getAlternateURL()));
         String url = dataClass.getAlternateURL();
         // The plain text body is passed twice, beside the HTML body.
         new ShareHelper(this, R.string.text_share_us_title, subject, body, htmlBody, body, url).share();

@@ -173,5 +173,11 @@ public class ChurchActivityTest {
         grid.performItemClick(null, 0, 0);
         String text = String.valueOf(nextStarted().getCharSequenceExtra(Intent.EXTRA_TEXT));
         assertTrue(text, text.contains("Sunday notes") && text.contains("https://grace.test/blog/1"));
+
+        BlogEntry bare = new BlogEntry(activity.getChurch()); // absent parts are left out
+        bare.decode(xml("<entry id='b2' title='Walking in light'/>"));
+        activity.shareEntry(bare);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.resolver_grid)).performItemClick(null, 0, 0);
+        assertEquals("Walking in light", String.valueOf(nextStarted().getCharSequenceExtra(Intent.EXTRA_TEXT)));
     }
 }
