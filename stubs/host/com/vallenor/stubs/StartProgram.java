@@ -1,7 +1,8 @@
 // The host's part: stands in for the device launching the app. It starts the stand-in church
 // server, launches the manifest's MAIN/LAUNCHER activity, follows every activity the app starts
 // until the church screen shows its home area, and saves a picture of each screen it reaches
-// under target/screens/. Run: mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
+// under target/screens/. Its media session and media player play the app's podcasts as the
+// device's do. Run: mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
 package com.vallenor.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +11,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.vallenor.library.ChurchActivity;
 
 import org.junit.BeforeClass;
@@ -31,10 +44,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,6 +73,7 @@ public class StartProgram {
     public void start() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         MediaSessionBridge.install(app);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs(app, source), 0));
         bindMediaBrowserServices(app);
         final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         final ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -100,6 +118,34 @@ public class StartProgram {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
         }
         if (services.isEmpty()) shadowOf(app).declareActionUnbindable(action);
+    }
+
+    /**
+     * As the device's media player does, reads the length of the sound the app plays (an MP3, by
+     * URL or file) from the sound itself.
+     */
+    static int durationMs(Context context, org.robolectric.shadows.util.DataSource source) {
+        final DataSource data = new DefaultDataSourceFactory(context, "host").createDataSource();
+        try {
+            final long length = data.open(new DataSpec(Uri.parse(ReflectionHelpers.getField(source, "dataSource"))));
+            final DefaultExtractorInput input = new DefaultExtractorInput(data, 0, length);
+            final SeekMap[] seekMap = new SeekMap[1];
+            final Mp3Extractor extractor = new Mp3Extractor();
+            extractor.init(new ExtractorOutput() {
+                public TrackOutput track(int id, int type) { return new DummyTrackOutput(); }
+                public void endTracks() { }
+                public void seekMap(SeekMap map) { seekMap[0] = map; }
+            });
+            while (seekMap[0] == null) extractor.read(input, new PositionHolder());
+            return (int) (seekMap[0].getDurationUs() / 1000);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } finally {
+            try {
+                data.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
