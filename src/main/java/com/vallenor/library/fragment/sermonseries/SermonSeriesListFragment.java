@@ -126,6 +126,8 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
         if (shownLastPlayed) {
             shownLastPlayed = false;
             ((SermonSeriesListAdapter) adapter).hideLastPlayedItem();
+            // The row counted as an item, so the downloads view may be empty now.
+            checkEmptyDownloads();
         }
 
     }
