@@ -51,6 +51,7 @@ public abstract class AbstractFeedArea<I extends Entry, F extends AbstractFragme
     private boolean loaded;
     private boolean forceRefresh;
     private int pages = 1;
+    private int lastPage;
     private Date lastUpdate;
 
     public AbstractFeedArea(Church church) {
@@ -101,6 +102,7 @@ public abstract class AbstractFeedArea<I extends Entry, F extends AbstractFragme
             entries.clear();
         }
         entries.addAll(loadedEntries);
+        lastPage = page;
         loaded = true;
         return loadedEntries.size();
     }
@@ -143,6 +145,13 @@ public abstract class AbstractFeedArea<I extends Entry, F extends AbstractFragme
             }
         }
         return null;
+    }
+
+    /**
+     * The last page loaded into the entries.
+     */
+    public int getLastPage() {
+        return lastPage;
     }
 
     public Date getLastUpdate() {

@@ -17,7 +17,7 @@ public abstract class AbstractStylableFeedArea<I extends Entry, F extends Abstra
         LIST, GRID
     }
 
-    private DISPLAY_TYPE displayType;
+    private DISPLAY_TYPE displayType = DISPLAY_TYPE.LIST;
     private int margin;
     private int backgroundColor = Color.WHITE;
 
@@ -40,7 +40,7 @@ public abstract class AbstractStylableFeedArea<I extends Entry, F extends Abstra
     }
 
     /**
-     * Null when the church sets none.
+     * LIST when the church sets none.
      */
     public DISPLAY_TYPE getDisplayType() {
         return displayType;

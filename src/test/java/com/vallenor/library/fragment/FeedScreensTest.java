@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.ChurchAppTest;
 import com.vallenor.library.LibApplication;
 import com.vallenor.library.PhotosViewerActivity;
@@ -35,6 +37,7 @@ import com.vallenor.library.model.MenuItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -120,6 +123,19 @@ public class FeedScreensTest extends ChurchAppTest {
     }
 
     @Test
+    public void anAreaWithoutDisplayTypeShowsItsRowsAsAList() {
+        openChurch();
+        openChurch(new Intent(app, ChurchActivity.class).putExtra(LibApplication.XTRA_CHURCH_ID, "2"));
+        ((AlertDialog) waitFor(ShadowDialog::getLatestDialog)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // a campus asks first
+        activity = waitFor(() -> controller.get().getCurrentArea() != null ? controller.get() : null);
+        final ArrayList<View> rows = new ArrayList<>();
+        activity.findViewById(R.id.left_drawer).findViewsWithText(rows, "News", View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        final BlogFragment news = waitFor(() -> find(activity.getSupportFragmentManager(), BlogFragment.class));
+        waitFor(() -> shows(news.mRecyclerView, "Welcome to Riverside", "Baptism Sunday"));
+    }
+
+    @Test
     public void pullToRefreshLoadsTheFeedAgain() throws Exception {
         final BlogFragment blogs = openBlogs();
         final AbstractFeedArea<?, ?> area = blogs.getArea();
@@ -172,6 +188,23 @@ public class FeedScreensTest extends ChurchAppTest {
         final SwipeRefreshLayout swipe = blogs.getView().findViewById(R.id.swipe_refresh);
         waitFor(() -> !swipe.isRefreshing());
         assertEquals("no page loaded twice", 4, blogs.getArea().getEntriesCount());
+
+        chooseFromMenu("Home");
+        waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
+        chooseFromMenu("Blog");
+        assertEquals("shown again", 4, shownBlogRows());
+        controller.recreate();
+        activity = controller.get();
+        assertEquals("recreated", 4, shownBlogRows());
+    }
+
+    /** The rows of the blog list once it is laid out and no page is loading. */
+    private int shownBlogRows() {
+        final BlogFragment blogs = waitFor(() -> find(activity.getSupportFragmentManager(), BlogFragment.class));
+        waitFor(() -> blogs.mRecyclerView.getChildCount() > 0);
+        waitFor(() -> !((SwipeRefreshLayout) blogs.getView().findViewById(R.id.swipe_refresh)).isRefreshing());
+        assertEquals(blogs.getArea().getEntriesCount(), blogs.getAdapter().getItemCount());
+        return blogs.getAdapter().getItemCount();
     }
 
     @Test

@@ -352,7 +352,9 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
                         // saved for the page load.
                         int firstVisibleItemPosition = ((LinearLayoutManager)mRecyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                         mRecyclerView.getLayoutManager().scrollToPosition(firstVisibleItemPosition);
-                        loadMore(page);
+                        // The page after the last one the area holds: a list shown again starts
+                        // its count at 0 while the area may hold more pages.
+                        loadMore(area.getLastPage() + 1);
                     }
                 };
                 // Adds the scroll listener to RecyclerView
