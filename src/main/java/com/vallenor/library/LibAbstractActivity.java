@@ -858,6 +858,9 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null)
         {
+            // Emptied first: the action bar built here takes a title the toolbar already shows as
+            // one the app set, and would then ignore every window title.
+            toolbar.setTitle(null);
             setSupportActionBar(toolbar);
             toolBarProgressBar = toolbar.findViewById(R.id.toolbarIndeterminateProgress);
             // Calls super so the stored title field is not blanked; only the framework title is

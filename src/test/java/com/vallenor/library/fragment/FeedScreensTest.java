@@ -162,6 +162,9 @@ public class FeedScreensTest extends ChurchAppTest {
             final SettingsFragment settings = waitFor(() -> find(activity.getSupportFragmentManager(), SettingsFragment.class));
             settings.getView().findViewById(R.id.refresh_button).performClick();
             waitFor(() -> activity.getChurch().getName().equals("Grace Hill Chapel"));
+            chooseFromMenu("Blog");
+            waitFor(() -> find(activity.getSupportFragmentManager(), BlogFragment.class));
+            assertEquals("each area its title", "Blog", String.valueOf(activity.getToolbar().getTitle()));
             chooseFromMenu("Home");
             final NewsFeedFragment changed = waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
 
