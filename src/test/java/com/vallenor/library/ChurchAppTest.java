@@ -16,6 +16,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.vallenor.stubs.ChurchServer;
 import com.vallenor.stubs.MediaSessionBridge;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Supplier;
@@ -46,6 +48,17 @@ public abstract class ChurchAppTest {
     @BeforeClass
     public static void startServer() {
         server = ChurchServer.start();
+    }
+
+    /**
+     * Each test is a new install: the database that an earlier test opened (a campus set up, say)
+     * is not kept.
+     */
+    @Before
+    public void newDatabase() throws Exception {
+        final Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
