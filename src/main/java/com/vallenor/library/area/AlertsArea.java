@@ -1,8 +1,13 @@
 package com.vallenor.library.area;
 
+import android.os.Bundle;
+
 import com.vallenor.library.LibApplication;
 import com.vallenor.library.R;
 import com.vallenor.library.fragment.AbstractFragment;
+import com.vallenor.library.fragment.TwoPanelChurchFragment;
+import com.vallenor.library.fragment.alerts.AlertDetailFragment;
+import com.vallenor.library.fragment.alerts.AlertsFragment;
 import com.vallenor.library.model.Alert;
 import com.vallenor.library.model.Church;
 
@@ -12,9 +17,10 @@ import java.text.ParseException;
 
 /**
  * The alerts the church sent (R.string.default_church_alerts_url), each marked read or not from
- * the database, so they load off the main thread.
+ * the database, so they load off the main thread. A list beside the selected alert.
  */
-public class AlertsArea extends AbstractFeedArea<Alert, AbstractFragment> {
+public class AlertsArea extends AbstractFeedArea<Alert, TwoPanelChurchFragment>
+        implements AbstractArea.FragmentProviderArea, AbstractFeedArea.TwoPanelDisplay {
 
     public AlertsArea(Church church) {
         super(church);
@@ -30,5 +36,25 @@ public class AlertsArea extends AbstractFeedArea<Alert, AbstractFragment> {
     @Override
     protected String getFeedURL(int page) {
         return LibApplication.getInstance().getString(R.string.default_church_alerts_url, church.getId());
+    }
+
+    @Override
+    public AbstractFragment<?, ?> createFragment() {
+        return new TwoPanelChurchFragment();
+    }
+
+    @Override
+    public AbstractFragment getListFragment() {
+        return AlertsFragment.newInstance(null);
+    }
+
+    @Override
+    public AbstractFragment getDetailFragment() {
+        return new AlertDetailFragment();
+    }
+
+    @Override
+    public AbstractArea.FragmentProviderArea getDetailFragmentProvider(Bundle extras) {
+        return this;
     }
 }

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -17,11 +18,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.vallenor.library.AppDatabase;
 import com.vallenor.library.ChurchAppTest;
 import com.vallenor.library.LibApplication;
+import com.vallenor.library.R;
+import com.google.firebase.messaging.RemoteMessage;
 import com.vallenor.library.area.AlertsArea;
+import com.vallenor.library.gcm.GCMessagesListenerService;
 import com.vallenor.library.model.Alert;
 import com.vallenor.library.model.Church;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,6 +75,38 @@ public class AlertsTest extends ChurchAppTest {
         waitFor(() -> changes.get() == 2);
         assertTrue(offMain(() -> app.getAlertsNotificationUtils().isAlertRead("a1", church)
                 && app.getAlertsNotificationUtils().isAlertRead("a2", church)));
+    }
+
+    @Test
+    public void thePushDialogOpensTheAlertsAndAnAlertShownIsRead() throws Exception {
+        openChurch();
+        Robolectric.setupService(GCMessagesListenerService.class).onMessageReceived(new RemoteMessage.Builder("1@push")
+                .addData("orgId", "1").addData("subject", "Service moved").addData("alert", "At 11")
+                .addData("webLink", "http://www.example.org/x?area=alerts").build());
+        final AlertDialog dialog = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        final AtomicInteger changes = new AtomicInteger();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                changes.incrementAndGet();
+            }
+        }, new IntentFilter("com.vallenor.library.fragment.BROADCAST_ALERTS_READ_CHANGED"));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+
+        final AlertsFragment list = waitFor(() -> find(activity.getSupportFragmentManager(), AlertsFragment.class));
+        waitFor(() -> list.mRecyclerView.getChildCount() == 2);
+        assertEquals("Service moved", ((TextView) list.mRecyclerView.getChildAt(0).findViewById(R.id.itemTitle)).getText().toString());
+        list.mRecyclerView.getChildAt(0).performClick();
+        final AlertDetailFragment detail = waitFor(() -> find(activity.getSupportFragmentManager(), AlertDetailFragment.class));
+        waitFor(() -> "Sunday service starts at 11 this week.".equals(((TextView) detail.getView().findViewById(R.id.summary)).getText().toString()));
+        waitFor(() -> changes.get() == 1);
+        final AlertsArea alerts = (AlertsArea) activity.getChurch().getAlertsArea();
+        offMain(() -> alerts.loadEntries(0));
+        assertTrue("read when loaded again", alerts.getEntryById("a1").isRead());
+        assertFalse(alerts.getEntryById("a2").isRead());
+
+        openChurch(new Intent(activity.getIntent()).putExtra(LibApplication.XTRA_AREA_ID, "alerts").putExtra(LibApplication.XTRA_ENTRY_ID, "a2"));
+        final AlertDetailFragment opened = waitFor(() -> find(activity.getSupportFragmentManager(), AlertDetailFragment.class));
+        waitFor(() -> "Welcome".equals(((TextView) opened.getView().findViewById(R.id.title)).getText().toString()));
     }
 
     @Test
