@@ -119,8 +119,10 @@ public class AudioPlayerActivityCallback implements Application.ActivityLifecycl
         } else if(id == R.id.mediaplayer_bar){
             Intent intent = new Intent(currentActivity, PodCastAudioPlayerActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // The full player opens with the extras from the last playback state.
-            intent.putExtras(mediaExtras);
+            // The full player opens with the extras from the last playback state, if it had any.
+            if(mediaExtras != null) {
+                intent.putExtras(mediaExtras);
+            }
             currentActivity.startActivity(intent, mediaExtras);
         }
     }

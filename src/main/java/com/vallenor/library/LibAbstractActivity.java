@@ -289,7 +289,7 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
             boolean openExternal =
                     useExternalBrowser || LinkArea.checkUseExternalBrowser(url, area, church);
             try {
-                Stats.logAction(church.getId(), areaId, "WebBrowser");
+                Stats.logAction(church != null ? church.getId() : null, areaId, "WebBrowser");
                 String test = LinkArea.fixURls(url);
                 if (test != url) {
                     url = test;
@@ -1010,15 +1010,15 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
     private final static String SET_PAGE_TITLE = "com.vallenor.library.fragment.WebBrowserFragment.SET_PAGE_TITLE";
 
     /**
-     * Acts only on the tracked dialog and only while it is still showing. onStop calls this
-     * directly with openDialog to close any dialog left open.
+     * Acts only on the tracked dialog: dismisses it if still showing and forgets it. onStop calls
+     * this directly with openDialog to close any dialog left open.
      */
     private final DialogInterface.OnDismissListener dialogOnDismissListener =
             new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (openDialog != null && openDialog == dialog && openDialog.isShowing()) {
-                    openDialog.dismiss();
+                if (openDialog != null && openDialog == dialog) {
+                    if (openDialog.isShowing()) openDialog.dismiss();
                     openDialog = null;
                 }
             }

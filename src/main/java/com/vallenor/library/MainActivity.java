@@ -23,6 +23,8 @@ public class MainActivity<A extends LibApplication> extends LibAbstractActivity<
     private static final boolean DEBUG = false;
 
     private GoHomeAfterDelayTask mDelayTask = null;
+    // Each resume before init completes looks at these steps again; each counts only once.
+    private boolean asyncInitCounted, delayCounted;
 
     /**
      * Receiving the church counts as one of the required init steps.
@@ -124,16 +126,21 @@ public class MainActivity<A extends LibApplication> extends LibAbstractActivity<
             processAfterAsyncInit((boolean) app.isAsyncInitializedSucessfully());
         }
 
-        mDelayTask = new GoHomeAfterDelayTask(this);
-        // Delay in milliseconds before the splash counts as shown.
-        mDelayTask.execute(250);
+        if (!delayCounted) {
+            mDelayTask = new GoHomeAfterDelayTask(this);
+            // Delay in milliseconds before the splash counts as shown.
+            mDelayTask.execute(250);
+        }
     }
 
     private void processAfterAsyncInit(boolean success) {
         if (success) {
             // Tapping the splash is allowed only after initialization succeeds.
             findViewById(R.id.splash_bg).setOnClickListener(this);
-            onInitStepComplete();
+            if (!asyncInitCounted) {
+                asyncInitCounted = true;
+                onInitStepComplete();
+            }
         } else {
             showNoConnectivityDialog();
         }
@@ -195,6 +202,7 @@ public class MainActivity<A extends LibApplication> extends LibAbstractActivity<
             // Counts the step only for a live activity whose task was not cancelled.
             if (AbstractFragment.isLiveActivity(a)) {
                 if (!mCancelled) {
+                    a.delayCounted = true;
                     a.onInitStepComplete();
                 }
                 a.mDelayTask = null;

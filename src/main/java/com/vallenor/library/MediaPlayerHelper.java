@@ -223,6 +223,11 @@ public class MediaPlayerHelper {
 			// start in sync.
 			mpMediaBrowserConnectionStatus = MPSTATUS.CONNECTED;
 			try {
+				// The controller from before a disconnect stops reporting, so each change reaches
+				// the listener once.
+				if (mMediaControllerCompat != null) {
+					mMediaControllerCompat.unregisterCallback(mMediaControllerCompatCallback);
+				}
 				mMediaControllerCompat = new MediaControllerCompat(
 						mApplication
 						, mMediaBrowserCompat.getSessionToken()

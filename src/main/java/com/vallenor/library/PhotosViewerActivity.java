@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,6 +157,7 @@ public class PhotosViewerActivity extends LibAbstractActivity {
 					return position;
 				}
 			} catch (Exception e) {
+				Log.w(TAG, "Photo album not loaded", e);
 			}
 			return -1;
 		}

@@ -3,7 +3,9 @@ package com.vallenor.library;
 import static com.vallenor.library.ChurchFixture.app;
 import static com.vallenor.library.ChurchFixture.idle;
 import static com.vallenor.library.ChurchFixture.xml;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,23 +15,31 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.vallenor.library.externalapps.ExternalApp;
 import com.vallenor.library.fragment.AbstractFragment;
 import com.vallenor.library.model.BlogEntry;
 import com.vallenor.library.model.ClickTarget;
 import com.vallenor.library.model.ClickTarget.GOTOITEMTYPE;
+import com.vallenor.library.util.PermissionsUtils;
+import com.vallenor.library.util.ShareHelper;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -126,6 +136,40 @@ public class ChurchActivityTest {
 
         activity.handleClick(target(GOTOITEMTYPE.SMSNumber, "5550100", null), false);
         assertEquals("smsto:5550100", nextStarted().getDataString());
+
+        // an app that is not installed, with no message from its JSON or the church: the store prompt shows
+        activity.getChurch().addExternalApp(ExternalApp.parseJSON(activity.getChurch(), new JSONObject(
+                "{'id':'reader','appName':'Bible Reader','appScheme':'biblereader://','androidAppPackage':'org.example.biblereader'}")));
+        activity.handleClick(target(GOTOITEMTYPE.ExternalApp, "biblereader://john/3", null), false);
+        AlertDialog store = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(store.isShowing());
+        assertEquals("Download", store.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void locationRunsTheActionOnceBothPermissionsAreGranted() throws Exception {
+        ChurchActivity activity = start("");
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        int[] runs = {0};
+
+        // approximate location only is not enough
+        activity.checkLocationPermission(() -> runs[0]++);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(location, asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, location,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(0, runs[0]);
+
+        // precise location was refused before: nothing is asked for until its reason is accepted
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        activity.checkLocationPermission(() -> runs[0]++);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2, asked.requestedPermissions.length);
+        activity.onRequestPermissionsResult(PermissionsUtils.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, runs[0]);
     }
 
     @Test
@@ -179,5 +223,11 @@ public class ChurchActivityTest {
         activity.shareEntry(bare);
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.resolver_grid)).performItemClick(null, 0, 0);
         assertEquals("Walking in light", String.valueOf(nextStarted().getCharSequenceExtra(Intent.EXTRA_TEXT)));
+
+        // an empty HTML body is not shown: an app that also takes HTML gets the plain text
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/html"), app);
+        new ShareHelper(activity, R.string.text_share_us_title, "Sunday notes", "Bring a friend", "", null, null).share();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.resolver_grid)).performItemClick(null, 0, 0);
+        assertEquals("Bring a friend", String.valueOf(nextStarted().getCharSequenceExtra(Intent.EXTRA_TEXT)));
     }
 }

@@ -2,17 +2,20 @@ package com.vallenor.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.vallenor.library.area.AbstractArea;
 import com.vallenor.library.area.BlogsArea;
 import com.vallenor.library.area.HomeArea;
 import com.vallenor.library.area.SermonSeriesArea;
 import com.vallenor.library.area.VideosArea;
 import com.vallenor.library.model.Church;
 import com.vallenor.library.model.Event;
+import com.vallenor.library.model.Icon;
 import com.vallenor.library.model.LiveStreamChat;
 import com.vallenor.stubs.ChurchServer;
 
@@ -56,6 +59,14 @@ public class ChurchDataTest {
         assertEquals(2, blogs.loadEntries(1));
         assertEquals("Building fund", blogs.getEntryById("b3").getTitle());
         assertEquals(4, blogs.getEntriesCount());
+    }
+
+    @Test
+    public void anAreaWithAnIconNameNotBundledHasNoIconImage() throws Exception {
+        final AbstractArea area = app.getChurchAreaBuilder().createArea(app.createChurch("1"),
+                ChurchFixture.xml("<area id='give' type='link' title='Give' icon='cl:donate' url='https://grace.test/give'/>"));
+        assertEquals("Give", area.getTitle());
+        assertNull(area.getIcon().getDrawable(Icon.SIZE.MENU_ITEM));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.vallenor.library.ChurchFixture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,15 @@ public class MainActivityTest {
         splash.findViewById(R.id.splash_bg).performClick();
         assertFalse(splash.isInitialized());
         assertEquals(ChurchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void pausedAndResumedSplashStillWaitsForItsDelay() {
+        // the church and the finished init are counted; a pause and resume counts neither again
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class, launcher).create().start().resume();
+        splash.pause().resume();
+        assertFalse(splash.get().isInitialized());
+        assertNull(nextStarted());
     }
 
     @Test

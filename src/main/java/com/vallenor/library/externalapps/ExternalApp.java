@@ -135,8 +135,9 @@ public class ExternalApp {
 
     public String getFailureInstructionsMessage() {
         // Argument 1 is the store name and argument 2 the app name. For example "Get %%appname%%
-        // from %%storename%%" becomes "Get <name> from Play Store".
-        return String.format(this.failureInstructionsMessage, "Play Store", name);
+        // from %%storename%%" becomes "Get <name> from Play Store". Without a message it is null.
+        return failureInstructionsMessage != null
+                ? String.format(this.failureInstructionsMessage, "Play Store", name) : null;
     }
 
     public String getFailureInstructionsTitle() {

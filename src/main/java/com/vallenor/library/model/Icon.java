@@ -180,15 +180,16 @@ public class Icon implements Parcelable {
     }
 
     /**
-     * Returns null for a null or blank string. A "cl:" string must be a key of
-     * imageIconsResources. Any other string is a three-character prefix, an optional 'u', then hex
-     * digits, for example "gi:uE001" becomes code 0xe001, which is 57345.
+     * Returns null for a null or blank string. A "cl:" string names a key of imageIconsResources;
+     * an unknown name yields NONE. Any other string is a three-character prefix, an optional 'u',
+     * then hex digits, for example "gi:uE001" becomes code 0xe001, which is 57345.
      */
     public static Icon decode(String hex) {
 
         if (StringUtils.isNotBlank(hex)) {
             if (hex.startsWith("cl:")) {
-                return new Icon(TYPE.IMAGE, imageIconsResources.get(hex));
+                final Integer resource = imageIconsResources.get(hex);
+                return resource != null ? new Icon(TYPE.IMAGE, resource) : new Icon(TYPE.NONE, 0);
 
             } else {
                 // A prefix other than "gi:" or "fa:" still parses the code but yields NONE, and

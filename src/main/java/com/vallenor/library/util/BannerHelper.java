@@ -269,17 +269,15 @@ public class BannerHelper {
       set.play(growToHeight);
       set.setInterpolator(new AccelerateDecelerateInterpolator());
 
-      if (listener != null) {
-        // AnimatorSet also calls onAnimationEnd when the set is cancelled, so the listener gets
-        // onFinish after cancel() too.
-        set.addListener(new AnimatorListenerAdapter() {
-          @Override
-          public void onAnimationEnd(Animator animation) {
-            set = null;
-            listener.onFinish(bitmap);
-          }
-        });
-      }
+      // AnimatorSet also calls onAnimationEnd when the set is cancelled, so onFinish runs after
+      // cancel() too; it takes the target out of targets and tells the listener.
+      set.addListener(new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+          set = null;
+          onFinish(bitmap);
+        }
+      });
       set.start();
     }
   }
@@ -367,7 +365,7 @@ public class BannerHelper {
 
     @Override
     public boolean equals(Object o) {
-      return o instanceof KeepAspectRatioBannerTarget;
+      return o instanceof KeepAspectRatioBannerAnimatingTarget;
     }
 
     @Override
@@ -385,7 +383,7 @@ public class BannerHelper {
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
       super.onResourceReady(resource, transition);
       if (cancelled) {
-        cancel();
+        return;
       }
 
       animateBannerGrow(imageView, bannerWidth, (int) calculateHeight(resource, bannerWidth), resource);
@@ -423,7 +421,7 @@ public class BannerHelper {
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
       super.onResourceReady(resource, transition);
       if (cancelled) {
-        cancel();
+        return;
       }
 
       // onFinish() cancels the target and removes it from targets before the listener runs.

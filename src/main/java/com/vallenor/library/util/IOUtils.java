@@ -323,6 +323,7 @@ public class IOUtils {
 				return church;
 			}
 		} catch (Exception e) {
+			church.setLoading(false);
 			e.printStackTrace();
 		}
 		return null;
@@ -332,9 +333,8 @@ public class IOUtils {
 		// URLs are tried in order. A failure is logged and the next URL is tried; the first one
 		// that yields a stream ends the loop. When none does, the load fails.
 		for (String url : mContext.getResources().getStringArray(R.array.url_settings)) {
-			try {
-				InputStream is;
-				if ((is = getCachedInputStream(url, cacheAgeSeconds)) != null) {
+			try (InputStream is = getCachedInputStream(url, cacheAgeSeconds)) {
+				if (is != null) {
 					Element con = getXMLFromStream(is).getDocumentElement();
 					config.setBaseUrl(con.getAttribute("BaseAPIUrl"));
 					config.setInfoUrl(con.getAttribute("InfoUrl").replace("{id}", "%1$s").replace("http://", "https://"));

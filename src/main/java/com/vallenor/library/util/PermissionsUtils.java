@@ -146,17 +146,24 @@ public class PermissionsUtils {
 				break;
 		}
 
-		// explicitely ask for those where the system will simply show up the dialog
-		requestPermissions(permissionsNeeded);
+		// explicitely ask for those where the system will simply show up the dialog; while rationale
+		// dialogs are open they are asked for with the dialogs' permissions, so one result
+		// answers all.
+		if (asyncHandler.asyncPermissionIndexes.isEmpty())
+			requestPermissions(permissionsNeeded);
+		else
+			permissionsNeededOfDialog.addAll(permissionsNeeded);
 	}
 
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS: {
 				Runnable callback;
-				// Only the first result decides, even when several permissions were requested
-				// together.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// Granted only when every permission requested together was granted.
+				boolean granted = grantResults.length > 0;
+				for (int result : grantResults)
+					granted &= result == PackageManager.PERMISSION_GRANTED;
+				if (granted) {
 					callback = onGranted;
 				} else {
 					if (onNotGranted == null)

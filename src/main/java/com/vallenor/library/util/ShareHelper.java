@@ -97,7 +97,7 @@ public class ShareHelper implements android.widget.AdapterView.OnItemClickListen
 			actIntent.putExtra(Intent.EXTRA_TEXT, sharedUrl);
 		} else {
 			// The set is filled by share(), so that must run first. It stays empty when htmlbody
-			// is null, and then every other app gets textbody.
+			// is null or empty, and then every other app gets textbody.
 			if (htmlActivitiesPackages.contains(actInfo.activityInfo.packageName)) {
 				actIntent.putExtra(android.content.Intent.EXTRA_TEXT, htmlbody);
 			} else {
@@ -127,7 +127,7 @@ public class ShareHelper implements android.widget.AdapterView.OnItemClickListen
 		if (plainTextActivities.size() > 0) {
 			htmlActivitiesPackages = new HashSet<>();
 
-			if (htmlbody != null) {
+			if (htmlbody != null && htmlbody.length() > 0) {
 				tmpIntent.setType("text/html");
 				for (ResolveInfo ri : mActivity.getPackageManager().queryIntentActivities(tmpIntent, 0)) {
 					htmlActivitiesPackages.add(ri.activityInfo.packageName);

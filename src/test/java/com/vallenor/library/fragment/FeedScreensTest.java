@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +36,7 @@ import com.vallenor.library.fragment.videos.VideoDetailFragment;
 import com.vallenor.library.fragment.videos.VideosFragment;
 import com.vallenor.library.media.ExoPlayerFragment;
 import com.vallenor.library.model.MenuItem;
+import com.vallenor.library.util.BannerHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -180,6 +184,25 @@ public class FeedScreensTest extends ChurchAppTest {
         } finally {
             Files.write(INFO, info);
         }
+    }
+
+    @Test
+    public void aBannerCancelledBeforeItsImageArrivesIsNotFinished() {
+        final BlogFragment blogs = openBlogs();
+        final BannerHelper banners = new BannerHelper(activity);
+        final ImageView banner = blogs.getView().findViewById(R.id.banner_container).findViewById(R.id.banner);
+        final ArrayList<Bitmap> finished = new ArrayList<>();
+        banners.setBanner(blogs, blogs.getView(), "http://127.0.0.1:" + server.port() + "/church/1/images/banner.png", null,
+                new BannerHelper.BannerListener() {
+                    @Override
+                    public void onFinish(Bitmap bitmap) {
+                        finished.add(bitmap);
+                    }
+                }, false);
+        banners.cancelBanner(banner);
+
+        waitFor(() -> banner.getDrawable() instanceof BitmapDrawable);
+        assertTrue(finished.isEmpty());
     }
 
     @Test

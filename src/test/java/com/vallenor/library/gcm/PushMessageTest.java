@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.vallenor.library.ChurchAppTest;
+import com.vallenor.library.MainActivity;
+import com.vallenor.library.WebBrowserActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,5 +59,23 @@ public class PushMessageTest extends ChurchAppTest {
         assertEquals("Blog", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         waitFor(() -> "blogs".equals(activity.getCurrentArea().getId()));
+    }
+
+    @Test
+    public void aPushLinkShownOnTheSplashOpensTheLink() {
+        startApp();
+        waitFor(() -> app.isAsyncInitializedSucessfully());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.setupService(GCMessagesListenerService.class).onMessageReceived(new RemoteMessage.Builder("1@push")
+                .addData("orgId", "1").addData("subject", "Retreat").addData("alert", "Sign up online")
+                .addData("webLink", "https://www.example.org/retreat").build());
+
+        final AlertDialog dialog = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        final Intent browser = waitFor(() -> {
+            final Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null && WebBrowserActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        assertEquals("https://www.example.org/retreat", browser.getStringExtra(WebBrowserActivity.XTRA_URL));
     }
 }
