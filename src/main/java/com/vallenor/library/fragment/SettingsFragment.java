@@ -66,8 +66,8 @@ public class SettingsFragment extends AbstractFragment<SettingsArea, ChurchActiv
 	}
 
 	/**
-	 * Only the first value builds the views, and it must be non-null because getEmail is called on
-	 * it directly. Every later value is taken as the result of a refresh.
+	 * Only the first value for a view builds it, and it must be non-null because getEmail is called
+	 * on it directly. Every later value is taken as the result of a refresh.
 	 */
 	protected void showChurch(Church church) {
 		if (this.loadedChurch == null)
@@ -167,18 +167,18 @@ public class SettingsFragment extends AbstractFragment<SettingsArea, ChurchActiv
 						refreshButton.setClickable(false);
 					}
 				});
-			}
-			
-			// When the done animation ends, the icon is hidden and the button accepts taps again.
-			syncToDoneAnimation.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
 
-				@Override
-				public void onAnimationEnd(Drawable drawable) {
-					super.onAnimationEnd(drawable);
-					refreshButtonIcon.setVisibility(View.INVISIBLE);
-					refreshButton.setClickable(true);
-				}
-			});
+				// When the done animation ends, the icon is hidden and the button accepts taps again.
+				syncToDoneAnimation.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
+
+					@Override
+					public void onAnimationEnd(Drawable drawable) {
+						super.onAnimationEnd(drawable);
+						refreshButtonIcon.setVisibility(View.INVISIBLE);
+						refreshButton.setClickable(true);
+					}
+				});
+			}
 
 			refreshButtonIcon.setImageDrawable(syncAnimation);
 			syncAnimation.start();
@@ -200,8 +200,9 @@ public class SettingsFragment extends AbstractFragment<SettingsArea, ChurchActiv
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_settings, container, false);
 	
-		// Each new view starts with no pending notification change.
+		// Each new view starts with no pending notification change and no church shown in it.
 		changedNotificationsEnabled = false;
+		loadedChurch = null;
 		CompoundButton pushSwitch = view.findViewById(R.id.settings_push_notifications);
 		pushSwitch.setChecked(app.getSettingsUtils().isPushNotificationsEnabled());
 		pushSwitch.setOnCheckedChangeListener(this);
@@ -248,6 +249,7 @@ public class SettingsFragment extends AbstractFragment<SettingsArea, ChurchActiv
 		// Reported only when the notification setting ended up different from where it began.
 		if (changedNotificationsEnabled) {
 			app.reportHomeOrFavoritesChanges();
+			changedNotificationsEnabled = false;
 		}
 	}
 	

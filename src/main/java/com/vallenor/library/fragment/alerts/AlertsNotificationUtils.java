@@ -324,6 +324,8 @@ public class AlertsNotificationUtils {
         notifyAlertsChanged();
       }
     });
+    // The task still runs; the executor's thread ends after it.
+    executor.shutdown();
   }
 
   /**
@@ -356,6 +358,7 @@ public class AlertsNotificationUtils {
         notifyAlertsChanged();
       }
     });
+    executor.shutdown();
   }
 
   /**
@@ -441,7 +444,8 @@ public class AlertsNotificationUtils {
 
   /**
    * Inner (non-static) class so it can update the outer class's repeat-check fields.
-   * doInBackground returns {notification icon, logo}, or null on any failure.
+   * doInBackground returns {notification icon, logo}, with a null logo when loading fails, or null
+   * without an app.
    */
   private class NotificationProcessingTask extends AsyncTask<Void,Void,Bitmap[]> {
     private LibApplication app;

@@ -233,6 +233,8 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
 
                 loadChat();
             } else {
+                // No stream is left to count down to.
+                stopTimer();
                 showNoVideoPanel();
                 showNoChatPanel();
             }
@@ -279,11 +281,16 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
          */
         @JavascriptInterface
         public void startLoading() {
-            loadTimeout = new Timer();
+            if (null != loadTimeout) {
+                loadTimeout.cancel();
+            }
+            final Timer timeout = new Timer();
+            loadTimeout = timeout;
 
             loadTimeout.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timeout.cancel();
                     showLoadError();
                 }
             }, 10000);
@@ -601,8 +608,9 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
             }, SECONDS, SECONDS);
         }
 
-        // refreshCountDown is false only in the per-second branch with a second or less left. In
-        // that case showVideo is asked again at once instead of waiting for a tick.
+        // refreshCountDown is false only in the per-second branch with a second or less left. Once
+        // the start has passed, showVideo is asked again at once instead of waiting for a tick;
+        // before it, the ticks take over.
         if (false == refreshCountDown && delta < 0) {
             showVideo();
         }

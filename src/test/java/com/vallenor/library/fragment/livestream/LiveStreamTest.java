@@ -1,10 +1,14 @@
 package com.vallenor.library.fragment.livestream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.MutableLiveData;
 
 import com.vallenor.library.ChurchAppTest;
@@ -13,6 +17,7 @@ import com.vallenor.library.model.LiveStreamChat;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Instant;
@@ -28,16 +33,47 @@ public class LiveStreamTest extends ChurchAppTest {
         waitFor(() -> countDown.isShown() && countDown.getText().length() > 0);
 
         // The stream the church starts one to two seconds from now.
-        final long start = (System.currentTimeMillis() / 1000 + 2) * 1000;
-        final LiveStreamChat soon = new LiveStreamChat(activity.getChurch()).decodeFromJSON(new JSONObject()
-                .put("id", "soon").put("title", "Soon").put("talkJsChatId", "chat-soon")
-                .put("startTime", Instant.ofEpochMilli(start).toString())
-                .put("endTime", Instant.ofEpochMilli(start + 3600000).toString())
-                .put("videoUrl", "http://localhost:" + server.port() + "/church/1/media/clip.mp4"));
         final MutableLiveData<LiveStreamChat> streams = ReflectionHelpers.getField(live.getArea(), "liveStreamChat");
-        streams.setValue(soon);
+        streams.setValue(stream("soon", (System.currentTimeMillis() / 1000 + 2) * 1000));
 
         waitFor(() -> root.findViewById(R.id.videoPanel).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.videoCountDownPanel).getVisibility());
+
+        // One shown in its last second (here half a second or more before it) counts down at once, not holding the
+        // screen until the start, then plays.
+        waitFor(() -> System.currentTimeMillis() % 1000 < 500);
+        streams.setValue(stream("last", (System.currentTimeMillis() / 1000 + 1) * 1000));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.videoCountDownPanel).getVisibility());
+        waitFor(() -> root.findViewById(R.id.videoPanel).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aStreamThatIsGoneEndsTheCountdownAndAChatNameCanStillBeSaved() {
+        openChurch();
+        final LiveStreamVideoChatPlayerFragment live = openArea("livestream", null, LiveStreamVideoChatPlayerFragment.class);
+        final View root = live.getView();
+        final TextView countDown = root.findViewById(R.id.videoCountDown);
+        waitFor(() -> countDown.isShown() && countDown.getText().length() > 0);
+
+        // A reload that finds no stream (or fails) delivers null: the countdown's timer stops with it.
+        final MutableLiveData<LiveStreamChat> streams = ReflectionHelpers.getField(live.getArea(), "liveStreamChat");
+        streams.setValue(null);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.noVideoPanel).getVisibility());
+        assertNull(ReflectionHelpers.getField(live, "mVideoCountTimeout"));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_user_profile);
+        final AlertDialog profile = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        ((EditText) profile.findViewById(R.id.username)).setText("Ann");
+        profile.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Ann".equals(app.getSettings().getString("PREFS_PROFILE_USER_NAME", null)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.noChatPanel).getVisibility());
+    }
+
+    private LiveStreamChat stream(String id, long start) throws Exception {
+        return new LiveStreamChat(activity.getChurch()).decodeFromJSON(new JSONObject()
+                .put("id", id).put("title", id).put("talkJsChatId", "chat-" + id)
+                .put("startTime", Instant.ofEpochMilli(start).toString())
+                .put("endTime", Instant.ofEpochMilli(start + 3600000).toString())
+                .put("videoUrl", "http://localhost:" + server.port() + "/church/1/media/clip.mp4"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -16,8 +17,10 @@ import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.ChurchAppTest;
 import com.vallenor.library.LibApplication;
 import com.vallenor.library.R;
+import com.vallenor.library.WebBrowserActivity;
 import com.vallenor.library.fragment.SettingsFragment;
 import com.vallenor.library.fragment.WebBrowserFragment;
+import com.vallenor.library.fragment.videos.VideoDetailFragment;
 import com.vallenor.library.gcm.GCMSession;
 
 import org.junit.Test;
@@ -65,5 +68,24 @@ public class SettingsSwitchTest extends ChurchAppTest {
         final WebBrowserFragment<?, ?> page = waitFor(() -> find(activity.getSupportFragmentManager(), WebBrowserFragment.class));
         final WebView web = page.getView().findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/church/1/pages/groups.html"));
+    }
+
+    @Test
+    public void backFromAnEntryOpenedOverTheSettingsShowsThemFilledAndTheVersionOpensTheWebsite() {
+        openChurch();
+        final SettingsFragment settings = openArea("settings", null, SettingsFragment.class);
+        // an entry opened over the settings (a link's target, say) goes on the back stack
+        final Bundle entry = new Bundle();
+        entry.putString(LibApplication.XTRA_ENTRY_ID, "v2");
+        activity.selectAreaItem(activity.getChurch().getAreaByType("videos"), null, entry);
+        waitFor(() -> find(activity.getSupportFragmentManager(), VideoDetailFragment.class));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        final View shown = waitFor(() -> find(activity.getSupportFragmentManager(), VideoDetailFragment.class) == null ? settings.getView() : null);
+        final TextView version = shown.findViewById(R.id.version);
+        assertEquals("Version 1.0", version.getText().toString());
+        assertEquals("The Grace Hill Church app", ((TextView) shown.findViewById(R.id.developed)).getText().toString());
+        version.performClick();
+        assertEquals("http://www.example.org/app", waitFor(() -> shadowOf(activity).getNextStartedActivity()).getStringExtra(WebBrowserActivity.XTRA_URL));
     }
 }
