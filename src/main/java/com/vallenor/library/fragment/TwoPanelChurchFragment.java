@@ -126,11 +126,13 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		if (fm.getBackStackEntryCount() > 0) {
 			FragmentManager.BackStackEntry next;
 			String myAreaId = area.getId();
+			// A pop only runs later, so the count does not drop here: the entries are walked by index.
+			int index = fm.getBackStackEntryCount();
 
 			do {
-				next = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1);
+				next = fm.getBackStackEntryAt(--index);
 				fm.popBackStack();
-			} while (!myAreaId.equals(next.getName()) && fm.getBackStackEntryCount() > 0);
+			} while (!myAreaId.equals(next.getName()) && index > 0);
 		}
 		else
 			activity.selectArea(church.getHomeArea(), null);

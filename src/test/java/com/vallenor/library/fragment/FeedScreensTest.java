@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +28,9 @@ import com.vallenor.library.WebBrowserActivity;
 import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.fragment.blogs.BlogFragment;
 import com.vallenor.library.fragment.events.EventDetailFragment;
+import com.vallenor.library.fragment.newsfeed.NewsFeedAdapter;
 import com.vallenor.library.fragment.newsfeed.NewsFeedFragment;
+import com.vallenor.library.fragment.newsfeed.NewsFeedItemHolder;
 import com.vallenor.library.fragment.pagelayout.PageLayoutFragment;
 import com.vallenor.library.fragment.photos.PhotoAlbumFragment;
 import com.vallenor.library.fragment.podcasts.PodCastDetailFragment;
@@ -33,11 +38,13 @@ import com.vallenor.library.fragment.videos.VideoDetailFragment;
 import com.vallenor.library.fragment.videos.VideosFragment;
 import com.vallenor.library.media.ExoPlayerFragment;
 import com.vallenor.library.model.MenuItem;
+import com.vallenor.library.util.ThemeHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -146,6 +153,30 @@ public class FeedScreensTest extends ChurchAppTest {
     }
 
     @Test
+    public void aRefreshReplacesTheShownRowsOnlyOnTheMainThread() throws Exception {
+        final BlogFragment blogs = openBlogs();
+        waitFor(() -> blogs.getAdapter().getItemCount() == 4);
+        waitFor(() -> !((SwipeRefreshLayout) blogs.getView().findViewById(R.id.swipe_refresh)).isRefreshing());
+        pullToRefresh(blogs);
+        ((AsyncTask<?, ?, ?>) ReflectionHelpers.getField(blogs, "loaderTask")).get(); // the first page is loaded
+        assertEquals("rows the list was told of", 4, blogs.getAdapter().getItemCount());
+        waitFor(() -> shows(blogs.mRecyclerView, "Spring picnic"));
+    }
+
+    /** A home row's holder bound again to another entry, as the list does on a change. */
+    @Test
+    public void aFeedRowBoundAgainShowsOnlyItsNewEntrysAction() {
+        openChurch();
+        final NewsFeedFragment home = waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
+        waitFor(() -> home.getAdapter().getItemCount() == 10 && home.mRecyclerView.getChildCount() > 0);
+        final NewsFeedAdapter adapter = (NewsFeedAdapter) home.getAdapter();
+        final NewsFeedItemHolder row = (NewsFeedItemHolder) home.mRecyclerView.findViewHolderForAdapterPosition(0);
+        adapter.onBindViewHolder(row, 4); // the event, with its calendar action
+        adapter.onBindViewHolder(row, 3); // the note, without an action
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.action).getVisibility());
+    }
+
+    @Test
     public void theMenuWorksAfterAReloadAndAChangedChurchIsShownAnew() throws Exception {
         openChurch();
         final NewsFeedFragment home = waitFor(() -> find(activity.getSupportFragmentManager(), NewsFeedFragment.class));
@@ -236,10 +267,24 @@ public class FeedScreensTest extends ChurchAppTest {
     }
 
     @Test
+    public void backInAnAreaOpenedToReturnHomePopsTheEntriesAboveIt() {
+        openChurch();
+        final Bundle returnHome = new Bundle();
+        returnHome.putBoolean(LibApplication.XTRA_ENTRY_RETURN_HOME, true);
+        openArea("videos", returnHome, VideosFragment.class);
+        final FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().addToBackStack("blogs").commit(); // another area's entry on top
+        waitFor(() -> fragments.getBackStackEntryCount() == 1);
+        activity.onBackPressed();
+        waitFor(() -> fragments.getBackStackEntryCount() == 0);
+    }
+
+    @Test
     public void videoDetailShowsThePlayerAndTheOtherVideos() {
         openChurch();
         final VideosFragment list = openArea("videos", null, VideosFragment.class);
         waitFor(() -> list.mRecyclerView.getChildCount() == 2);
+        assertEquals("the grid's 4dp spacing", (int) ThemeHelper.dipToPixels(4), list.mRecyclerView.getLayoutManager().getTopDecorationHeight(list.mRecyclerView.getChildAt(0)));
         list.mRecyclerView.getChildAt(0).performClick();
         final VideoDetailFragment detail = waitFor(() -> find(activity.getSupportFragmentManager(), VideoDetailFragment.class));
         waitFor(() -> shows(detail.getView(), "Sunday worship", "The full service."));
@@ -303,5 +348,20 @@ public class FeedScreensTest extends ChurchAppTest {
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         final VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, video).setup().get();
         assertTrue(waitFor(() -> find(player.getSupportFragmentManager(), ExoPlayerFragment.class)).getArguments().toString().contains("/church/1/media/clip.mp4"));
+    }
+
+    @Test
+    public void theVideoStripOfAPageLayoutScrollsWhileTheScreenCloses() {
+        openChurch();
+        final PageLayoutFragment page = openArea("pagelayout", null, PageLayoutFragment.class);
+        waitFor(() -> shows(page.getView(), "Latest videos", "Sunday worship"));
+        final ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, "Latest videos", View.FIND_VIEWS_WITH_TEXT);
+        View strip = found.get(0);
+        while (!(strip instanceof RecyclerView)) strip = (View) strip.getParent();
+        final RecyclerView videos = (RecyclerView) strip;
+        activity.finish();
+        videos.scrollToPosition(videos.getAdapter().getItemCount() - 1);
+        waitFor(() -> shows(videos, "Choir special"));
     }
 }

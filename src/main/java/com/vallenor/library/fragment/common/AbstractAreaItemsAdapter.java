@@ -76,9 +76,9 @@ public abstract class AbstractAreaItemsAdapter<I extends Entry, A extends Abstra
         if (title==null) {
             title="DUMMY TITLE";
         }
-        // Multiplies in int before widening to long, so the result can wrap and two entries can
-        // share an id. Example: id hash 4 and title hash 10 give 5 * 170 = 850.
-        long id =  (item.getId().hashCode()+1) * (title.hashCode()*17);
+        // The id hash fills the high half and the title hash the low half, so entries share an id
+        // only when both hashes match.
+        long id =  ((long) item.getId().hashCode() << 32) | (title.hashCode() & 0xFFFFFFFFL);
         return id;
     }
 
@@ -137,32 +137,24 @@ public abstract class AbstractAreaItemsAdapter<I extends Entry, A extends Abstra
 
     public void refreshAdapter(final int page, final int oldCount) {
         List<I> entries = this.getArea().getEntries();
+        final List<I> items = (entries == null) ? Collections.<I>emptyList() : new ArrayList<I>(entries);
 
-        if (entries == null) {
-            setItems(Collections.emptyList());
-        } else {
-            setItems(new ArrayList<I>(entries));
-        }
-
-        if (page == 0) {
-            if (mItems.size() > 0) {
-                // RecyclerView notifications must happen on the main thread, so they are posted
-                // through the activity.
-                fragment.getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
+        // The list is replaced and RecyclerView notified on the main thread, together, so a layout
+        // never sees a count it was not told of.
+        fragment.getActivity().runOnUiThread(new Runnable() {
+            public void run() {
+                setItems(items);
+                if (page == 0) {
+                    if (mItems.size() > 0) {
                         AbstractAreaItemsAdapter.this.notifyDataSetChanged();
                     }
-                });
-            }
-        } else {
-            if (oldCount > 0) {
-                fragment.getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
+                } else {
+                    if (oldCount > 0) {
                         AbstractAreaItemsAdapter.this.notifyItemRangeInserted(oldCount, mItems.size() - oldCount);
                     }
-                });
+                }
             }
-        }
+        });
     }
 
     /**

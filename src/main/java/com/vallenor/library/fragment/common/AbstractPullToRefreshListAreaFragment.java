@@ -369,8 +369,10 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
         if(layoutManager != null) {
             mSavedListState = layoutManager.onSaveInstanceState();
 
-            if (outState != null)
+            if (outState != null) {
                 outState.putParcelable(SAVEDSTATE_RECYCLER, mSavedListState);
+                outState.putInt(SAVEDSTATE_BGCOLOR, mSavedBgColor);
+            }
         }
 
         // Reset first, so a missing banner view records a height of 0.

@@ -86,11 +86,11 @@ public class FeedAreaItemsLoaderAsyncTask<I extends Entry, A extends AbstractFee
                     return ChurchLoaderAsyncTaskHelper.LOADER_STATUS.AREA_UPDATED;
                 }
                 // Reached only when the area has no last-update time. It is then always reported
-                // as updated, even if loading throws.
+                // as updated; a load that throws marks the task failed.
                 try {
                     area.loadEntries(page);
                 } catch( Exception e ) {
-                    // load errors are ignored here
+                    failed = true;
                 }
                 return ChurchLoaderAsyncTaskHelper.LOADER_STATUS.AREA_UPDATED;
             } else {
@@ -101,7 +101,7 @@ public class FeedAreaItemsLoaderAsyncTask<I extends Entry, A extends AbstractFee
                     try {
                         area.loadEntries(page);
                     } catch( Exception e ) {
-                        // load errors are ignored here
+                        failed = true;
                     }
                     return ChurchLoaderAsyncTaskHelper.LOADER_STATUS.AREA_UPDATED;
                 }

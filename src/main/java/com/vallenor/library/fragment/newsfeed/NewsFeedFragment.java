@@ -57,7 +57,7 @@ public class NewsFeedFragment extends AbstractPullToRefreshListAreaFragment<Rece
         MenuItem visit_website = submenu.findItem(R.id.menu_home_web);
         MenuItem directions = submenu.findItem(R.id.menu_home_direction);
 
-        // Both areas stay null until onItemsLoadComplete runs with a zero count, so these items
+        // Both areas stay null until onItemsLoadComplete runs for the first page, so these items
         // are hidden before that.
         if (aboutUsArea != null) {
             about_us.setTitle(aboutUsArea.getTitle());
@@ -113,8 +113,9 @@ public class NewsFeedFragment extends AbstractPullToRefreshListAreaFragment<Rece
         super.onItemsLoadComplete(hasResults, totalItemCount);
 
        if (church != null) {
-            // This only runs when the total count is zero. It drops cached image sizes, re-reads
-            // the areas, and invalidates the menu so onCreateOptionsMenu rebuilds it with them.
+            // The second argument is the page loaded, so this runs on each first-page load. It
+            // drops cached image sizes, re-reads the areas, and invalidates the menu so
+            // onCreateOptionsMenu rebuilds it with them.
             if (totalItemCount == 0) {
                 ((NewsFeedAdapter)adapter).flushImageHeightSize();
                 aboutUsArea = (AboutUsArea) church.getAreaByType("aboutus");

@@ -350,8 +350,9 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
     public void unbindViewEntry() {
 
         // Stops the pending banner request for this view, so a late result is not delivered after
-        // the holder is bound to another entry.
+        // the holder is bound to another entry. The URL tag goes with it, so a rebind loads again.
         adapter.bannerHelper.cancelBanner(binding.banner);
+        binding.banner.setTag(null);
 
         binding.bannerContainer.setVisibility(View.VISIBLE);
         // Restores the shared first-banner size before the view is reused. While still -1 this

@@ -657,8 +657,14 @@ public class NoteDetailFragment extends WebBrowserFragment<Note, NotesArea> impl
                     // Save the response data
                     File file = localFile;
                     OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file));
-                    writer.write(responseJSON);
-                    writer.close();
+                    try
+                    {
+                        writer.write(responseJSON);
+                    }
+                    finally
+                    {
+                        writer.close();
+                    }
                     return null;
                 }
                 catch (Exception e)

@@ -137,8 +137,8 @@ public class CardsPagerAdapter {
 			LiveData<AbstractFeedArea> liveData = targetAreaViewModel.getSelectedArea();
 			targetAreaViewModel.selectArea(targetArea.getChurch(), targetArea.getId());
             // LiveData hands its current value to a newly active observer, so a value set by
-            // selectArea above still reaches setLoadedArea.
-            liveData.observe(fragment, this::setLoadedArea);
+            // selectArea above still reaches setLoadedArea. The observer goes with the view.
+            liveData.observe(fragment.getViewLifecycleOwner(), this::setLoadedArea);
 		}
 		
 		private void setBanner() {

@@ -78,7 +78,7 @@ public class HorizontalPagerAdapter extends RecyclerView.Adapter<HorizontalCardH
 
             LiveData<AbstractFeedArea> liveData = areaViewModel.getSelectedArea();
             areaViewModel.selectArea(mChurch, listArea.getId());
-            liveData.observe(fragment, this::setLoadedArea);
+            liveData.observe(fragment.getViewLifecycleOwner(), this::setLoadedArea);
 		} else {
 			Log.w(TAG, "Area with id: " + item.getAreaId() + " is not a valid area for church id " + mChurch.getId());
 			this.areaViewModel = null;
@@ -136,21 +136,19 @@ public class HorizontalPagerAdapter extends RecyclerView.Adapter<HorizontalCardH
 	@Override
 	@NonNull
 	public HorizontalCardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		LibAbstractActivity activity = activityRef.get();
+		// Inflated from the list's own context, so the list gets a holder even while the fragment
+		// or its activity is going away.
 		PageLayoutFragment fragment = fragmentRef.get();
-		if (!AbstractFragment.isLiveFragment(activity, fragment)) {
-			return null;
-		}
 
 		HorizontalCardHolder ret = null;
 
 		if(viewType == R.layout.griditem_featuredcontent_horizontal_text_layout) {
-        	FeaturedContentHorizontalItemText binding = FeaturedContentHorizontalItemText.inflate(LayoutInflater.from(activity), parent, false);
+        	FeaturedContentHorizontalItemText binding = FeaturedContentHorizontalItemText.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
 			// Holders get no external listener. ImageHorizontalViewHolder handles its own clicks.
 			ret = new TextHorizontalViewHolder(fragment, binding, null);
 		} else {
-            HorizontalCardListItemBinding binding = HorizontalCardListItemBinding.inflate(LayoutInflater.from(activity), parent, false);
+            HorizontalCardListItemBinding binding = HorizontalCardListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
             ret = new ImageHorizontalViewHolder(fragment, null, binding, null);
 		}

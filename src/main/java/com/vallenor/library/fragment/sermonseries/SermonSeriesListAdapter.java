@@ -161,7 +161,7 @@ public class SermonSeriesListAdapter extends StylableAreaItemsAdapter<SermonSeri
         // A null filter falls back to ALL.
         if (displayFilter==null) displayFilter=DISPLAY_FILTER.ALL;
         super.setItems(filter(items,displayFilter.predicate));
-        // The loader sets the items off the main thread; the RecyclerView is notified on it.
+        // The RecyclerView is notified on the main thread, whichever thread sets the items.
         fragment.getActivity().runOnUiThread(this::notifyDataSetChanged);
     }
 

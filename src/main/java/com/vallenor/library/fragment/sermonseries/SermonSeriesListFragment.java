@@ -91,6 +91,8 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
      */
     private void onLastPlayedItemLoaded(List<DownloadItem> downloadItems) {
         if (downloadItems != null && downloadItems.size() > 0) {
+            // Each list is scanned afresh: the item chosen from an earlier list may be finished or gone.
+            this.lastPlayedItem = null;
             for (DownloadItem downloadItem : downloadItems) {
                 // Breaking here leaves the item null, so control falls through to the hide step
                 // below.

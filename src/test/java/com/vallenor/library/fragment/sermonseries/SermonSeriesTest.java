@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.FutureTask;
 
 public class SermonSeriesTest extends ChurchAppTest {
 
@@ -50,7 +51,8 @@ public class SermonSeriesTest extends ChurchAppTest {
     /**
      * A sermon of a series downloaded and played partly, up to 2:00 in the full player: the list is
      * told of new rows on the main thread, offers to continue each time it is built, shows the
-     * series under its downloaded filter, and the series' grid card deletes its downloads.
+     * series under its downloaded filter, offers no more once the sermon is played nearly to its
+     * end behind the full player, and the series' grid card deletes its downloads.
      */
     @Test
     public void aSermonDownloadedAndPlayedPartlyShowsInTheSeriesList() {
@@ -104,12 +106,33 @@ public class SermonSeriesTest extends ChurchAppTest {
 
         rebuilt.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sermonserieslist_type));
         waitFor(() -> rebuilt.mRecyclerView.getChildCount() == 2);
-        assertTrue(rebuilt.mRecyclerView.getChildAt(1).performLongClick());
+        controller.pause().stop(); // the full player in front while the sermon plays nearly to its end
+        player.findViewById(R.id.play_button).performClick();
+        player.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(590000);
+        player.onStopTrackingTouch(seekBar);
+        waitFor(() -> device[0].getCurrentPosition() >= 590000);
+        player.findViewById(R.id.play_button).performClick();
+        waitFor(() -> !device[0].isPlaying() && saved(podCast).playProgress >= 590000 && !saved(podCast).isPlaying);
+        controller.restart().resume();
+        waitFor(() -> !offersToContinue(rebuilt) && rebuilt.mRecyclerView.getChildCount() == 1);
+        assertTrue(rebuilt.mRecyclerView.getChildAt(0).performLongClick());
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         final AlertDialog confirm = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> rebuilt.getView().findViewById(R.id.no_downloaded).getVisibility() == View.VISIBLE);
         assertFalse(file.exists());
+    }
+
+    /** The podcast's download row as the app last saved it. */
+    private DownloadItem saved(PodCast podCast) {
+        try {
+            final FutureTask<DownloadItem> row = new FutureTask<>(() -> app.getDatabase().downloadableItemDao().getByUrl(podCast.getAudioURL()));
+            new Thread(row).start(); // not on the main thread, as the app reads it
+            return row.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean offersToContinue(SermonSeriesListFragment list) {
