@@ -107,6 +107,7 @@ public class AlertsTest extends ChurchAppTest {
         openChurch(new Intent(activity.getIntent()).putExtra(LibApplication.XTRA_AREA_ID, "alerts").putExtra(LibApplication.XTRA_ENTRY_ID, "a2"));
         final AlertDetailFragment opened = waitFor(() -> find(activity.getSupportFragmentManager(), AlertDetailFragment.class));
         waitFor(() -> "Welcome".equals(((TextView) opened.getView().findViewById(R.id.title)).getText().toString()));
+        waitFor(() -> changes.get() == 2); // a2 is marked read too, before the next test's database
     }
 
     @Test

@@ -26,11 +26,8 @@ public class LiveStreamTest extends ChurchAppTest {
 
     @Test
     public void theCountdownTurnsIntoTheVideoAtTheStart() throws Exception {
-        openChurch();
-        final LiveStreamVideoChatPlayerFragment live = openArea("livestream", null, LiveStreamVideoChatPlayerFragment.class);
+        final LiveStreamVideoChatPlayerFragment live = countingDown();
         final View root = live.getView();
-        final TextView countDown = root.findViewById(R.id.videoCountDown);
-        waitFor(() -> countDown.isShown() && countDown.getText().length() > 0);
 
         // The stream the church starts one to two seconds from now.
         final MutableLiveData<LiveStreamChat> streams = ReflectionHelpers.getField(live.getArea(), "liveStreamChat");
@@ -49,11 +46,8 @@ public class LiveStreamTest extends ChurchAppTest {
 
     @Test
     public void aStreamThatIsGoneEndsTheCountdownAndAChatNameCanStillBeSaved() {
-        openChurch();
-        final LiveStreamVideoChatPlayerFragment live = openArea("livestream", null, LiveStreamVideoChatPlayerFragment.class);
+        final LiveStreamVideoChatPlayerFragment live = countingDown();
         final View root = live.getView();
-        final TextView countDown = root.findViewById(R.id.videoCountDown);
-        waitFor(() -> countDown.isShown() && countDown.getText().length() > 0);
 
         // A reload that finds no stream (or fails) delivers null: the countdown's timer stops with it.
         final MutableLiveData<LiveStreamChat> streams = ReflectionHelpers.getField(live.getArea(), "liveStreamChat");
@@ -67,6 +61,15 @@ public class LiveStreamTest extends ChurchAppTest {
         profile.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Ann".equals(app.getSettings().getString("PREFS_PROFILE_USER_NAME", null)));
         assertEquals(View.VISIBLE, root.findViewById(R.id.noChatPanel).getVisibility());
+    }
+
+    /** The live stream area, counting down to the sample stream. */
+    private LiveStreamVideoChatPlayerFragment countingDown() {
+        openChurch();
+        final LiveStreamVideoChatPlayerFragment live = openArea("livestream", null, LiveStreamVideoChatPlayerFragment.class);
+        final TextView countDown = live.getView().findViewById(R.id.videoCountDown);
+        waitFor(() -> countDown.isShown() && countDown.getText().length() > 0);
+        return live;
     }
 
     private LiveStreamChat stream(String id, long start) throws Exception {

@@ -1,7 +1,5 @@
 package com.vallenor.library.fragment.podcasts;
 
-import static org.junit.Assert.assertEquals;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ public class PodCastPlayTest extends ChurchAppTest {
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_podcast_play));
 
         final View bar = activity.findViewById(R.id.mediaplayer_bar);
-        waitFor(() -> bar.getVisibility() == View.VISIBLE);
-        assertEquals("Faith and doubt", ((TextView) bar.findViewById(R.id.title)).getText().toString());
+        waitFor(() -> bar.getVisibility() == View.VISIBLE && "Faith and doubt".equals(((TextView) bar.findViewById(R.id.title)).getText().toString()));
     }
 }
