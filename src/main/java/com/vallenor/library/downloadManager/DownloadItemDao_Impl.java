@@ -762,20 +762,20 @@ public final class DownloadItemDao_Impl extends DownloadItemDao {
 
   // Live single item. Emits null while no row matches, and only the first row if several do.
   @Override
-  protected LiveData<DownloadItem> loadItemByChurchAndUrl(final String os, final String churchId) {
+  protected LiveData<DownloadItem> loadItemByChurchAndUrl(final String churchId, final String url) {
     final String _sql = "SELECT `DownloadItem`.`url` AS `url`, `DownloadItem`.`church_id` AS `church_id`, `DownloadItem`.`area_id` AS `area_id`, `DownloadItem`.`area_title` AS `area_title`, `DownloadItem`.`item_id` AS `item_id`, `DownloadItem`.`title` AS `title`, `DownloadItem`.`added_date` AS `added_date`, `DownloadItem`.`download_manager_id` AS `download_manager_id`, `DownloadItem`.`download_status` AS `download_status`, `DownloadItem`.`size` AS `size`, `DownloadItem`.`downloaded_bytes` AS `downloaded_bytes`, `DownloadItem`.`last_update` AS `last_update`, `DownloadItem`.`pausedCode` AS `pausedCode`, `DownloadItem`.`errorCode` AS `errorCode`, `DownloadItem`.`is_playing` AS `is_playing`, `DownloadItem`.`play_duration` AS `play_duration`, `DownloadItem`.`play_progress` AS `play_progress`, `DownloadItem`.`last_play_update` AS `last_play_update` FROM DownloadItem WHERE church_id = ? AND url = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (os == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, os);
-    }
-    _argIndex = 2;
     if (churchId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, churchId);
+    }
+    _argIndex = 2;
+    if (url == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, url);
     }
     // Watches the whole DownloadItem table, so any write to the table re-runs this query even if
     // it touches other rows.
