@@ -63,18 +63,18 @@ public class DownloadItem {
         @NonNull public final String label;
 
         /**
-         * As named here, iconLabel is the code point, label is the resource id and hardcoded is
+         * iconCode is the code point, status is the string resource id and label is
          * the label text. Character.toChars throws IllegalArgumentException for an invalid code
          * point.
          */
-        public StatusData(final @NonNull int iconLabel,
-                          final @NonNull int label,
-                          final @NonNull String hardcoded) {
-            final char[] chars = Character.toChars(iconLabel);
-            this.iconCode = iconLabel;
+        public StatusData(final @NonNull int iconCode,
+                          final @NonNull int status,
+                          final @NonNull String label) {
+            final char[] chars = Character.toChars(iconCode);
+            this.iconCode = iconCode;
             this.iconString = new String(chars);
-            this.status = label;
-            this.label = hardcoded;
+            this.status = status;
+            this.label = label;
         }
     }
 
