@@ -66,8 +66,8 @@ public class DownloadsFragment extends AbstractFragment {
      * that is already present or removing one that is absent leaves the set unchanged but still
      * refreshes the bar.
      */
-    private void selectUrl(String url, boolean b) {
-        if (b) {
+    private void selectUrl(String url, boolean selected) {
+        if (selected) {
             selectedUrls.add(url);
         } else {
             selectedUrls.remove(url);
@@ -202,9 +202,9 @@ public class DownloadsFragment extends AbstractFragment {
                     // filter out DownloadItems that are not selected
                     List<DownloadItem> selections = new ArrayList<>();
                     for (String url : selectedUrls) {
-                        for (DownloadItem item1 : data) {
-                            if (url.equals(item1.url)) {
-                                selections.add(item1);
+                        for (DownloadItem downloadItem : data) {
+                            if (url.equals(downloadItem.url)) {
+                                selections.add(downloadItem);
                                 break;
                             }
                         }
@@ -222,8 +222,8 @@ public class DownloadsFragment extends AbstractFragment {
                 if (selectedUrls.size() == mAdapter.getItemCount()) {
                     selectedUrls.clear();
                 } else {
-                    for (DownloadItem item1: mAdapter.downloadItems) {
-                        selectedUrls.add(item1.url);
+                    for (DownloadItem downloadItem: mAdapter.downloadItems) {
+                        selectedUrls.add(downloadItem.url);
                     }
                 }
                 // Rebinds every row so each checkbox reflects the new selection.
@@ -375,8 +375,8 @@ public class DownloadsFragment extends AbstractFragment {
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            fragment.selectUrl(this.item.url, b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            fragment.selectUrl(this.item.url, isChecked);
         }
 
 
