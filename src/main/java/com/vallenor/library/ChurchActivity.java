@@ -477,11 +477,11 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
      */
     @Override
     public void setArea(AbstractArea area) {
-        boolean indexChanged = getCurrentArea() != area;
+        boolean areaChanged = getCurrentArea() != area;
         super.setArea(area);
         if (area != null) previousSelectedAreaId = area.getId();
 
-        if (indexChanged) {
+        if (areaChanged) {
             setTitle(area);
         }
     }
@@ -500,40 +500,40 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
      * Share strings exist only for these five entry types. Each template takes title, content or
      * summary, and alternate URL in that order.
      */
-    public void shareEntry(RecentEntry dataClass){
+    public void shareEntry(RecentEntry entry){
         @StringRes int titleResId = 0;
         @StringRes int htmlResId = 0;
         @StringRes int textResId = 0;
-        if (dataClass instanceof InstagramPost) {
+        if (entry instanceof InstagramPost) {
             titleResId = R.string.fragment_home_activity_share_instagram_title;
             htmlResId = R.string.fragment_home_activity_share_instagram_content_html;
             textResId = R.string.fragment_home_activity_share_instagram_content_text;
-        } else if (dataClass instanceof FacebookPost) {
+        } else if (entry instanceof FacebookPost) {
             titleResId = R.string.fragment_home_activity_share_facebook_title;
             htmlResId = R.string.fragment_home_activity_share_facebook_content_html;
             textResId = R.string.fragment_home_activity_share_facebook_content_text;
-        } else if (dataClass instanceof Tweet) {
+        } else if (entry instanceof Tweet) {
             titleResId = R.string.fragment_home_activity_share_tweeter_title;
             htmlResId = R.string.fragment_home_activity_share_tweeter_content_html;
             textResId = R.string.fragment_home_activity_share_tweeter_content_text;
-        } else if (dataClass instanceof PodCast) {
+        } else if (entry instanceof PodCast) {
             titleResId = R.string.fragment_home_activity_share_podcast_title;
             htmlResId = R.string.fragment_home_activity_share_podcast_content_html;
             textResId = R.string.fragment_home_activity_share_podcast_content_text;
-        } else if (dataClass instanceof BlogEntry) {
+        } else if (entry instanceof BlogEntry) {
             titleResId = R.string.fragment_home_activity_share_blog_title;
             htmlResId = R.string.fragment_home_activity_share_blog_content_html;
             textResId = R.string.fragment_home_activity_share_blog_content_text;
         }
-        String picture = dataClass.getContentOrSummary();
+        String content = entry.getContentOrSummary();
         String subject = getString(titleResId);
         // Absent parts are left out, with the line they would take.
         String text = getString(textResId), html = getString(htmlResId);
-        if (picture == null) { text = text.replace("\n%2$s", ""); html = html.replace("<br/>%2$s", ""); }
-        if (dataClass.getAlternateURL() == null) { text = text.replace("\n%3$s", ""); html = html.substring(0, html.lastIndexOf("<br/>")); }
-        String body = String.format(text, dataClass.getTitle(), picture, dataClass.getAlternateURL());
-        Spanned htmlBody = Utils.fromHtml(String.format(html, dataClass.getTitle(), picture, dataClass.getAlternateURL()));
-        String url = dataClass.getAlternateURL();
+        if (content == null) { text = text.replace("\n%2$s", ""); html = html.replace("<br/>%2$s", ""); }
+        if (entry.getAlternateURL() == null) { text = text.replace("\n%3$s", ""); html = html.substring(0, html.lastIndexOf("<br/>")); }
+        String body = String.format(text, entry.getTitle(), content, entry.getAlternateURL());
+        Spanned htmlBody = Utils.fromHtml(String.format(html, entry.getTitle(), content, entry.getAlternateURL()));
+        String url = entry.getAlternateURL();
         // The plain text body is passed twice, beside the HTML body.
         new ShareHelper(this, R.string.text_share_us_title, subject, body, htmlBody, body, url).share();
     }
