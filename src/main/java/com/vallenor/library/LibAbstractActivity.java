@@ -700,7 +700,10 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
 
     void setImmersiveMode(boolean show) {
         // Determine the new UI visibility state.
-        int newUiOptions = (!show) ? 0x00000707 : 0x00000700;
+        int newUiOptions = (!show)
+                ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
     }
 
