@@ -290,9 +290,9 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
                     useExternalBrowser || LinkArea.checkUseExternalBrowser(url, area, church);
             try {
                 Stats.logAction(church != null ? church.getId() : null, areaId, "WebBrowser");
-                String test = LinkArea.fixURls(url);
-                if (test != url) {
-                    url = test;
+                String fixedUrl = LinkArea.fixURls(url);
+                if (fixedUrl != url) {
+                    url = fixedUrl;
                 }
                 Intent intent;
                 if (openExternal) {
@@ -333,8 +333,8 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
             case AreaItem:
                 AbstractArea area = church.getAreaById(target.getAreaId());
                 if (area instanceof AbstractFeedArea && this instanceof ChurchActivity) {
-                    AbstractFeedArea<?, ?> areaFeedEntry = (AbstractFeedArea<?, ?>) area;
-                    areaFeedEntry.showEntry((ChurchActivity)this, target, fromSearch);
+                    AbstractFeedArea<?, ?> feedArea = (AbstractFeedArea<?, ?>) area;
+                    feedArea.showEntry((ChurchActivity)this, target, fromSearch);
                 }
                 break;
             case WebUrl:
@@ -918,11 +918,11 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
      * unchanged.
      */
     public AlertDialog themeDialog(AlertDialog dialog) {
-        Button btn1 = openDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        Button btn2 = openDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        Button btn3 = openDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+        Button positiveButton = openDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button negativeButton = openDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button neutralButton = openDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 
-        getThemeHelper().setDialogButtonsColor(btn1, btn2, btn3);
+        getThemeHelper().setDialogButtonsColor(positiveButton, negativeButton, neutralButton);
         return dialog;
     }
 
@@ -960,40 +960,40 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
      */
     private void restoreCurrentChurch(Intent intent) {
         Church restoredChurch;
-        String alternateId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ALT_ID");
-        if (StringUtils.isNotBlank(alternateId)) {
+        String requestedId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ALT_ID");
+        if (StringUtils.isNotBlank(requestedId)) {
             restoredChurch = app.storeChurchBackUp();
         } else {
-            alternateId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ID");
-            if (alternateId != null) {
+            requestedId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ID");
+            if (requestedId != null) {
                 restoredChurch = app.restoreChurchBackup();
             } else {
                 restoredChurch = app.getCurrentChurch();
-                if (restoredChurch != null) alternateId = restoredChurch.getId();
+                if (restoredChurch != null) requestedId = restoredChurch.getId();
             }
         }
         // load the church again when it is missing, a different one or not fully loaded
         if (restoredChurch == null ||
-                (alternateId != null && !alternateId.equals(restoredChurch.getId()))
+                (requestedId != null && !requestedId.equals(restoredChurch.getId()))
                 || !restoredChurch.isLoaded()) {
 
             // With no requested id, a partly loaded church is reloaded under its own id rather
             // than kept.
-            if (StringUtils.isBlank(alternateId)
+            if (StringUtils.isBlank(requestedId)
                     && (restoredChurch != null && !restoredChurch.isLoaded()))  {
                 // whack partially loaded church data
-                alternateId = restoredChurch.getId();
+                requestedId = restoredChurch.getId();
             }
-            if (StringUtils.isNotBlank(alternateId)) {
+            if (StringUtils.isNotBlank(requestedId)) {
                 // Reuse the app's current church only if it has the same id and is fully loaded;
                 // otherwise load a fresh one.
                 if (app.getCurrentChurch() != null
-                        && app.getCurrentChurch().getId().equals(alternateId)
+                        && app.getCurrentChurch().getId().equals(requestedId)
                         && app.getCurrentChurch().isLoaded()) {
                     // the current church is already the loaded one
                     restoredChurch = app.getCurrentChurch();
                 } else {
-                    restoredChurch = app.loadMainChurch(app.createChurch(alternateId), -1);
+                    restoredChurch = app.loadMainChurch(app.createChurch(requestedId), -1);
                 }
             }
         }
