@@ -592,9 +592,8 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
      */
     @Override
     protected void onStop() {
-        Toast toasty = toast;
-        if (toasty != null) {
-            toasty.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
 
         stopLoaderTasks();
