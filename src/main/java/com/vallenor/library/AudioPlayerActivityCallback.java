@@ -85,11 +85,11 @@ public class AudioPlayerActivityCallback implements Application.ActivityLifecycl
             mediaplayerContainer = mediaplayerBar.findViewById(R.id.mediaplayer_container);
             showHideUtil.setView(mediaplayerBar, mediaplayerContainer);
 
-            imageView = (ImageView) mediaplayerContainer.findViewById(R.id.image);
-            titleView = (TextView) mediaplayerContainer.findViewById(R.id.title);
-            subtitleView = (TextView) mediaplayerContainer.findViewById(R.id.subtitle);
-            playPauseButton = (ImageButton) mediaplayerContainer.findViewById(R.id.play_button);
-            ImageButton stopButton = (ImageButton) mediaplayerContainer.findViewById(R.id.stop_button);
+            imageView = mediaplayerContainer.findViewById(R.id.image);
+            titleView = mediaplayerContainer.findViewById(R.id.title);
+            subtitleView = mediaplayerContainer.findViewById(R.id.subtitle);
+            playPauseButton = mediaplayerContainer.findViewById(R.id.play_button);
+            ImageButton stopButton = mediaplayerContainer.findViewById(R.id.stop_button);
 
             mediaplayerBar.setOnClickListener(this);
             playPauseButton.setOnClickListener(this);

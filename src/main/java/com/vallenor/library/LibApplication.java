@@ -485,7 +485,7 @@ public class LibApplication extends Application {
         final View view = inflater.inflate(R.layout.toast_loading, activity.getRootLayout(), false);
         if (strIconID > 0)
             ((ImageView) view.findViewById(R.id.toastIcon)).setImageResource(strIconID);
-        TextView txtMessage = (TextView) view.findViewById(R.id.toastTitle);
+        TextView txtMessage = view.findViewById(R.id.toastTitle);
         if (strMessage != null) {
             txtMessage.setText(strMessage);
         } else {

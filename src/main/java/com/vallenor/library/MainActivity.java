@@ -123,7 +123,7 @@ public class MainActivity<A extends LibApplication> extends LibAbstractActivity<
         // If initialization already finished, its broadcast has been missed, so the stored result
         // is processed now.
         if (app.isAsyncInitializedSucessfully() != null) {
-            processAfterAsyncInit((boolean) app.isAsyncInitializedSucessfully());
+            processAfterAsyncInit(app.isAsyncInitializedSucessfully());
         }
 
         if (!delayCounted) {
