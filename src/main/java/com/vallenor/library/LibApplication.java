@@ -549,7 +549,7 @@ public class LibApplication extends Application {
         this.mConfig = new Config(this);
         // Preferences must be open before the DownloadManager is built, because getHomeChurchId
         // reads them.
-        this.prefs = getSharedPreferences(PREFS_NAME, 0);
+        this.prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         this.settingsUtils = new SettingsUtils(this);
         this.gcmServerUtilities = createGcmServerUtilities();
         this.alertsNotificationUtils = new AlertsNotificationUtils(this);
