@@ -476,15 +476,15 @@ public class LibApplication extends Application {
     }
 
     /**
-     * The icon is set only when strIconID is positive. A non-null strMessage takes priority over
+     * The icon is set only when iconID is positive. A non-null strMessage takes priority over
      * strMessageID.
      */
-    public Toast makeToast(LibAbstractActivity activity, int strMessageID, String strMessage, int strIconID, int length) {
+    public Toast makeToast(LibAbstractActivity activity, int strMessageID, String strMessage, int iconID, int length) {
         final Toast toast = new Toast(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View view = inflater.inflate(R.layout.toast_loading, activity.getRootLayout(), false);
-        if (strIconID > 0)
-            ((ImageView) view.findViewById(R.id.toastIcon)).setImageResource(strIconID);
+        if (iconID > 0)
+            ((ImageView) view.findViewById(R.id.toastIcon)).setImageResource(iconID);
         TextView txtMessage = view.findViewById(R.id.toastTitle);
         if (strMessage != null) {
             txtMessage.setText(strMessage);
