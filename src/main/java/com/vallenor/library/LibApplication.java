@@ -295,7 +295,7 @@ public class LibApplication extends Application {
         return AppDatabase.get(LibApplication.this);
     }
 
-    public String getDeviceId_2() {
+    public String getDeviceUuid() {
         return mDeviceId;
     }
 

@@ -96,7 +96,7 @@ public class GCMServerUtilities {
     public final String getServerClearBadgetsMessage(String gcmRegistrationId) {
         return getString(R.string.config_GCMClearBadgetCountContent,
                 "google", gcmRegistrationId, app.getHomeChurchId(),
-                getEmptyValue(), app.getDeviceId_2(),
+                getEmptyValue(), app.getDeviceUuid(),
                 app.getResources().getBoolean(R.bool.config_isCustomApp),
                 app.getPackageName(),
                 getCurrentChurchId(),
@@ -108,7 +108,7 @@ public class GCMServerUtilities {
     public final String getServerEndSessionMessage(String gcmRegistrationId, long sessionId, long time) {
         return getString(R.string.config_GCMEndSession,
                 "google", gcmRegistrationId, app.getHomeChurchId(),
-                getEmptyValue(), app.getDeviceId_2(),
+                getEmptyValue(), app.getDeviceUuid(),
                 app.getResources().getBoolean(R.bool.config_isCustomApp),
                 app.getPackageName(),
                 getCurrentChurchId(),
@@ -163,7 +163,7 @@ public class GCMServerUtilities {
         return getString(R.string.config_GCMPing,
                 "google", gcmRegistrationId,
                 getHomeOrMasterChurchId(),
-                getEmptyValue(), app.getDeviceId_2(),
+                getEmptyValue(), app.getDeviceUuid(),
                 app.getResources().getBoolean(R.bool.config_isCustomApp),
                 app.getPackageName(),
                 settings.isPushNotificationsEnabled(),
@@ -175,7 +175,7 @@ public class GCMServerUtilities {
         return getString(R.string.config_GCMRegisterContent,
                 "google", gcmRegistrationId,
                 getHomeOrMasterChurchId(),
-                getEmptyValue(), app.getDeviceId_2(),
+                getEmptyValue(), app.getDeviceUuid(),
                 app.getResources().getBoolean(R.bool.config_isCustomApp),
                 app.getPackageName(),
                 settings.isPushNotificationsEnabled(),
@@ -190,7 +190,7 @@ public class GCMServerUtilities {
     public final String getServerSetBadgetsCountMessage(String gcmRegistrationId, int badgetCount) {
         return getString(R.string.config_GCMSetBadgetCountContent,
                 "google", gcmRegistrationId, app.getHomeChurchId(),
-                getEmptyValue(), app.getDeviceId_2(),
+                getEmptyValue(), app.getDeviceUuid(),
                 app.getResources().getBoolean(R.bool.config_isCustomApp),
                 app.getPackageName(),
                 getCurrentChurchId(),
@@ -205,7 +205,7 @@ public class GCMServerUtilities {
      */
     public final String getServerUnregisterMessage(String gcmRegistrationId) {
         return getString(R.string.config_GCMUnregisterContent,
-                gcmRegistrationId, app.getDeviceId_2(),
+                gcmRegistrationId, app.getDeviceUuid(),
                 app.getResources().getBoolean(R.bool.config_isCustomApp),
                 app.getPackageName());
     }

@@ -42,7 +42,7 @@ public class PushServerTest extends ChurchAppTest {
         waitFor(() -> server.registered("token-1"));
         final List<Map<String, String>> posts = server.posts("token-1");
         assertEquals("1", posts.get(posts.size() - 1).get("churchId"));
-        assertEquals(app.getDeviceId_2(), posts.get(posts.size() - 1).get("deviceId"));
+        assertEquals(app.getDeviceUuid(), posts.get(posts.size() - 1).get("deviceId"));
 
         app.reportHomeOrFavoritesChanges();
         waitFor(() -> server.pings("token-1") == 1);

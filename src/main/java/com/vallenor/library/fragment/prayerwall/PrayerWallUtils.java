@@ -97,7 +97,7 @@ public class PrayerWallUtils {
      */
     int commitToPray(String churchId, String postId) throws IOException, JSONException {
         String url = getPrayerWallUrl(churchId, encode(postId) + "/commits");
-        IOUtils.post(url, "deviceId=" + encode(app.getDeviceId_2()));
+        IOUtils.post(url, "deviceId=" + encode(app.getDeviceUuid()));
         int count = new JSONArray(app.getLoader().getCachedString(url, true)).length();
         app.getDatabase().committedPrayerWallPostDao().insertAll(new CommittedPrayerWallPost(postId, churchId, 1));
         return count;
@@ -108,7 +108,7 @@ public class PrayerWallUtils {
      */
     public void postPrayRequest(String churchId, String name, String title, String content) throws IOException {
         String body = "name=" + encode(name) + "&title=" + encode(title) + "&content=" + encode(content)
-                + "&deviceId=" + encode(app.getDeviceId_2());
+                + "&deviceId=" + encode(app.getDeviceUuid());
         IOUtils.post(getPrayerWallUrl(churchId, "posts"), body);
     }
 }
