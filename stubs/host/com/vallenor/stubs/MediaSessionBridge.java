@@ -73,33 +73,33 @@ public final class MediaSessionBridge {
         Controllers.METADATA.clear();
         Controllers.STATES.clear();
         ReflectionHelpers.setField(context.getSystemService(MediaSessionManager.class), "mService",
-                proxy(ISessionManager.class, (p, m, a) -> {
-                    if (!m.getName().equals("createSession")) return none(m);
-                    final ISessionCallback callback = (ISessionCallback) a[1];
-                    final ISessionController controller = proxy(ISessionController.class, (p2, m2, a2) -> {
-                        final String command = m2.getName().replaceFirst("^send", "");
+                proxy(ISessionManager.class, (manager, managerMethod, managerArgs) -> {
+                    if (!managerMethod.getName().equals("createSession")) return none(managerMethod);
+                    final ISessionCallback callback = (ISessionCallback) managerArgs[1];
+                    final ISessionController controller = proxy(ISessionController.class, (controllerProxy, controllerMethod, controllerArgs) -> {
+                        final String command = controllerMethod.getName().replaceFirst("^send", "");
                         final String name = "on" + Character.toUpperCase(command.charAt(0)) + command.substring(1);
                         for (Method target : ISessionCallback.class.getMethods()) {
-                            if (target.getName().equals(name) && a2 != null && target.getParameterCount() == a2.length + 2) {
-                                final Object[] args = new Object[a2.length + 2];
-                                args[0] = a2[0];
+                            if (target.getName().equals(name) && controllerArgs != null && target.getParameterCount() == controllerArgs.length + 2) {
+                                final Object[] args = new Object[controllerArgs.length + 2];
+                                args[0] = controllerArgs[0];
                                 args[1] = 0;
                                 args[2] = 0;
-                                System.arraycopy(a2, 1, args, 3, a2.length - 1);
+                                System.arraycopy(controllerArgs, 1, args, 3, controllerArgs.length - 1);
                                 return target.invoke(callback, args);
                             }
                         }
-                        return none(m2);
+                        return none(controllerMethod);
                     });
-                    return proxy(ISession.class, (p3, m3, a3) -> {
-                        if (m3.getName().equals("setPlaybackState")) Controllers.STATES.put(controller, (PlaybackState) a3[0]);
-                        if (m3.getName().equals("setMetadata")) {
-                            Controllers.METADATA.put(controller, (MediaMetadata) a3[0]);
+                    return proxy(ISession.class, (session, sessionMethod, sessionArgs) -> {
+                        if (sessionMethod.getName().equals("setPlaybackState")) Controllers.STATES.put(controller, (PlaybackState) sessionArgs[0]);
+                        if (sessionMethod.getName().equals("setMetadata")) {
+                            Controllers.METADATA.put(controller, (MediaMetadata) sessionArgs[0]);
                             for (MediaController c : new ArrayList<>(Controllers.ALL)) {
-                                shadowOf(c).executeOnMetadataChanged((MediaMetadata) a3[0]);
+                                shadowOf(c).executeOnMetadataChanged((MediaMetadata) sessionArgs[0]);
                             }
                         }
-                        return m3.getName().equals("getController") ? controller : none(m3);
+                        return sessionMethod.getName().equals("getController") ? controller : none(sessionMethod);
                     });
                 }));
     }
