@@ -73,9 +73,9 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
     private BroadcastReceiver mBroadcastBadgetsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String churchId = intent.getStringExtra("com.vallenor.XTRA_NEW_BADGET_CHURCH_ID");
+            String churchId = intent.getStringExtra(LibApplication.XTRA_NEW_BADGET_CHURCH_ID);
             if (church.getId().equals(churchId)) {
-                intent.getIntExtra("com.vallenor.XTRA_NEW_BADGET_COUNT", 0);
+                intent.getIntExtra(LibApplication.XTRA_NEW_BADGET_COUNT, 0);
             }
         }
     };
@@ -287,7 +287,7 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String newChurchId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ID");
+        String newChurchId = intent.getStringExtra(LibApplication.XTRA_CHURCH_ID);
         if (newChurchId != null && !newChurchId.equals(this.churchId)) {
             Church newChurch = app.createChurch(newChurchId);
             goChurch(ChurchActivity.this, newChurch);
@@ -351,7 +351,7 @@ public class ChurchActivity extends LibAbstractActivity<LibApplication> implemen
         if (isFinishing()) {
             return;
         }
-        IntentFilter intentFilter = new IntentFilter("com.vallenor.BROADCAST_NEW_BADGET_ACTION");
+        IntentFilter intentFilter = new IntentFilter(LibApplication.BROADCAST_NEW_BADGET_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(this.mBroadcastBadgetsReceiver, intentFilter);
 
         // The members dialog is opened only when the offline toast is not shown this time.

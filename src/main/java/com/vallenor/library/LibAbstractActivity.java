@@ -171,7 +171,7 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
     /** Always follow the linked Area ID, if one was given regardless if we are restoring the activity */
     public AbstractArea getArea() {
         if (area == null && getIntent().getExtras() != null && church != null) {
-            String areaId = getIntent().getStringExtra("com.vallenor.XTRA_AREA_ID");
+            String areaId = getIntent().getStringExtra(LibApplication.XTRA_AREA_ID);
             if (StringUtils.isNotBlank(areaId)) area = church.getAreaById(areaId);
         }
         return area;
@@ -248,12 +248,12 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
         if (!finish) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        intent.putExtra("com.vallenor.XTRA_CHURCH_ID", churchId);
+        intent.putExtra(LibApplication.XTRA_CHURCH_ID, churchId);
         // The receiving activity reads this into mWasOpenFromSearch; it is always false from here.
         intent.putExtra(XTRA_FROM_SEARCH, false); // we don't know yet
         if (StringUtils.isNotBlank(areaID)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("com.vallenor.XTRA_AREA_ID", areaID);
+            intent.putExtra(LibApplication.XTRA_AREA_ID, areaID);
         }
         from.startActivity(intent);
     }
@@ -280,8 +280,8 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
             if (area == null && areaId != null && church != null) area = church.getAreaById(areaId);
             if (areaId == null && area != null) areaId = area.getId();
             if (StringUtils.isBlank(title) && area != null) title = area.getTitle();
-            bundle.putString("com.vallenor.XTRA_AREA_ID", areaId);
-            bundle.putString("com.vallenor.library.WebBrowserActivity.XTRA_TITLE", title);
+            bundle.putString(LibApplication.XTRA_AREA_ID, areaId);
+            bundle.putString(WebBrowserActivity.XTRA_TITLE, title);
             bundle.putString(WEB_URL_FIELD, url);
             bundle.putBoolean(SET_PAGE_TITLE, false); // don't set title since we may have a title or not
             // Opens in an external app when asked or when LinkArea decides the URL or area needs
@@ -302,7 +302,7 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
                 } else {
                     intent = new Intent(this, WebBrowserActivity.class);
                     intent.putExtras(bundle);
-                    intent.putExtra("com.vallenor.library.WebBrowserActivity.XTRA_URL", url);
+                    intent.putExtra(WebBrowserActivity.XTRA_URL, url);
                     // The URL is passed under both the activity key and the fragment key so either
                     // reader finds it.
                     intent.putExtra(WEB_URL_FIELD, url);
@@ -455,7 +455,7 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
      * Returns whether the intent named an area; an empty or blank id selects nothing.
      */
     protected boolean selectAreaFromIntent() {
-        String areaId = getIntent().getStringExtra("com.vallenor.XTRA_AREA_ID");
+        String areaId = getIntent().getStringExtra(LibApplication.XTRA_AREA_ID);
         if (StringUtils.isNotBlank(areaId)) {
             selectArea(areaId);
             return true;
@@ -517,8 +517,8 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
         super.onNewIntent(intent);
         // have to have this in order for getIntent() to return the latest intent
         setIntent(intent);
-        intent.getStringExtra("com.vallenor.XTRA_CHURCH_ID");
-        intent.getLongExtra("com.vallenor.XTRA_CHURCH_LAST_UPDATED", 0L);
+        intent.getStringExtra(LibApplication.XTRA_CHURCH_ID);
+        intent.getLongExtra(LibApplication.XTRA_CHURCH_LAST_UPDATED, 0L);
     }
 
     @Override
@@ -959,11 +959,11 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
      */
     private void restoreCurrentChurch(Intent intent) {
         Church restoredChurch;
-        String requestedId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ALT_ID");
+        String requestedId = intent.getStringExtra(LibApplication.XTRA_CHURCH_ALT_ID);
         if (StringUtils.isNotBlank(requestedId)) {
             restoredChurch = app.storeChurchBackUp();
         } else {
-            requestedId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ID");
+            requestedId = intent.getStringExtra(LibApplication.XTRA_CHURCH_ID);
             if (requestedId != null) {
                 restoredChurch = app.restoreChurchBackup();
             } else {

@@ -158,7 +158,7 @@ public class MediaPlayerHelper {
 
 				// The extra keys are written into the bundle returned by getArguments().
 				Bundle extras = podCast.getArguments();
-				extras.putString("com.vallenor.XTRA_CHURCH_ALT_ID", church.getId());
+				extras.putString(LibApplication.XTRA_CHURCH_ALT_ID, church.getId());
 				extras.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, podCast.getAudioURL());
 				extras.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title);
 				extras.putString(MediaMetadataCompat.METADATA_KEY_AUTHOR, author);

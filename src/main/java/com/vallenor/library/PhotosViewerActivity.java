@@ -150,7 +150,7 @@ public class PhotosViewerActivity extends LibAbstractActivity {
 				final PhotosViewerActivity activity = activityRef.get();
 				if (activity != null) {
 					activity.mPhotoAlbumArea = areaTmp;
-					final int position = getIntent().getIntExtra("com.vallenor.XTRA_ENTRY_INDEX", 0);
+					final int position = getIntent().getIntExtra(LibApplication.XTRA_ENTRY_INDEX, 0);
 					if (!activity.mPhotoAlbumArea.isLoaded()) {
 						activity.mPhotoAlbumArea.loadEntries();
 					}
