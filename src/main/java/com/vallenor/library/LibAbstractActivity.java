@@ -171,7 +171,7 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
     /** Always follow the linked Area ID, if one was given regardless if we are restoring the activity */
     public AbstractArea getArea() {
         if (area == null && getIntent().getExtras() != null && church != null) {
-            String areaId = getIntent().getStringExtra("com.vallenor.XTRA_AREA_ID");
+            String areaId = getIntent().getStringExtra(LibApplication.XTRA_AREA_ID);
             if (StringUtils.isNotBlank(areaId)) area = church.getAreaById(areaId);
         }
         return area;
@@ -248,12 +248,12 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
         if (!finish) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        intent.putExtra("com.vallenor.XTRA_CHURCH_ID", churchId);
+        intent.putExtra(LibApplication.XTRA_CHURCH_ID, churchId);
         // The receiving activity reads this into mWasOpenFromSearch; it is always false from here.
         intent.putExtra(XTRA_FROM_SEARCH, false); // we don't know yet
         if (StringUtils.isNotBlank(areaID)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("com.vallenor.XTRA_AREA_ID", areaID);
+            intent.putExtra(LibApplication.XTRA_AREA_ID, areaID);
         }
         from.startActivity(intent);
     }
@@ -280,8 +280,8 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
             if (area == null && areaId != null && church != null) area = church.getAreaById(areaId);
             if (areaId == null && area != null) areaId = area.getId();
             if (StringUtils.isBlank(title) && area != null) title = area.getTitle();
-            bundle.putString("com.vallenor.XTRA_AREA_ID", areaId);
-            bundle.putString("com.vallenor.library.WebBrowserActivity.XTRA_TITLE", title);
+            bundle.putString(LibApplication.XTRA_AREA_ID, areaId);
+            bundle.putString(WebBrowserActivity.XTRA_TITLE, title);
             bundle.putString(WEB_URL_FIELD, url);
             bundle.putBoolean(SET_PAGE_TITLE, false); // don't set title since we may have a title or not
             // Opens in an external app when asked or when LinkArea decides the URL or area needs
@@ -290,9 +290,9 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
                     useExternalBrowser || LinkArea.checkUseExternalBrowser(url, area, church);
             try {
                 Stats.logAction(church != null ? church.getId() : null, areaId, "WebBrowser");
-                String test = LinkArea.fixURls(url);
-                if (test != url) {
-                    url = test;
+                String fixedUrl = LinkArea.fixURls(url);
+                if (fixedUrl != url) {
+                    url = fixedUrl;
                 }
                 Intent intent;
                 if (openExternal) {
@@ -302,7 +302,7 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
                 } else {
                     intent = new Intent(this, WebBrowserActivity.class);
                     intent.putExtras(bundle);
-                    intent.putExtra("com.vallenor.library.WebBrowserActivity.XTRA_URL", url);
+                    intent.putExtra(WebBrowserActivity.XTRA_URL, url);
                     // The URL is passed under both the activity key and the fragment key so either
                     // reader finds it.
                     intent.putExtra(WEB_URL_FIELD, url);
@@ -333,8 +333,8 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
             case AreaItem:
                 AbstractArea area = church.getAreaById(target.getAreaId());
                 if (area instanceof AbstractFeedArea && this instanceof ChurchActivity) {
-                    AbstractFeedArea<?, ?> areaFeedEntry = (AbstractFeedArea<?, ?>) area;
-                    areaFeedEntry.showEntry((ChurchActivity)this, target, fromSearch);
+                    AbstractFeedArea<?, ?> feedArea = (AbstractFeedArea<?, ?>) area;
+                    feedArea.showEntry((ChurchActivity)this, target, fromSearch);
                 }
                 break;
             case WebUrl:
@@ -455,7 +455,7 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
      * Returns whether the intent named an area; an empty or blank id selects nothing.
      */
     protected boolean selectAreaFromIntent() {
-        String areaId = getIntent().getStringExtra("com.vallenor.XTRA_AREA_ID");
+        String areaId = getIntent().getStringExtra(LibApplication.XTRA_AREA_ID);
         if (StringUtils.isNotBlank(areaId)) {
             selectArea(areaId);
             return true;
@@ -517,8 +517,8 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
         super.onNewIntent(intent);
         // have to have this in order for getIntent() to return the latest intent
         setIntent(intent);
-        intent.getStringExtra("com.vallenor.XTRA_CHURCH_ID");
-        intent.getLongExtra("com.vallenor.XTRA_CHURCH_LAST_UPDATED", 0L);
+        intent.getStringExtra(LibApplication.XTRA_CHURCH_ID);
+        intent.getLongExtra(LibApplication.XTRA_CHURCH_LAST_UPDATED, 0L);
     }
 
     @Override
@@ -592,9 +592,8 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
      */
     @Override
     protected void onStop() {
-        Toast toasty = toast;
-        if (toasty != null) {
-            toasty.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
 
         stopLoaderTasks();
@@ -700,7 +699,10 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
 
     void setImmersiveMode(boolean show) {
         // Determine the new UI visibility state.
-        int newUiOptions = (!show) ? 0x00000707 : 0x00000700;
+        int newUiOptions = (!show)
+                ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
     }
 
@@ -915,11 +917,11 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
      * unchanged.
      */
     public AlertDialog themeDialog(AlertDialog dialog) {
-        Button btn1 = openDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        Button btn2 = openDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        Button btn3 = openDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+        Button positiveButton = openDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button negativeButton = openDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button neutralButton = openDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 
-        getThemeHelper().setDialogButtonsColor(btn1, btn2, btn3);
+        getThemeHelper().setDialogButtonsColor(positiveButton, negativeButton, neutralButton);
         return dialog;
     }
 
@@ -957,40 +959,40 @@ public abstract class LibAbstractActivity<A extends LibApplication> extends AppC
      */
     private void restoreCurrentChurch(Intent intent) {
         Church restoredChurch;
-        String alternateId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ALT_ID");
-        if (StringUtils.isNotBlank(alternateId)) {
+        String requestedId = intent.getStringExtra(LibApplication.XTRA_CHURCH_ALT_ID);
+        if (StringUtils.isNotBlank(requestedId)) {
             restoredChurch = app.storeChurchBackUp();
         } else {
-            alternateId = intent.getStringExtra("com.vallenor.XTRA_CHURCH_ID");
-            if (alternateId != null) {
+            requestedId = intent.getStringExtra(LibApplication.XTRA_CHURCH_ID);
+            if (requestedId != null) {
                 restoredChurch = app.restoreChurchBackup();
             } else {
                 restoredChurch = app.getCurrentChurch();
-                if (restoredChurch != null) alternateId = restoredChurch.getId();
+                if (restoredChurch != null) requestedId = restoredChurch.getId();
             }
         }
         // load the church again when it is missing, a different one or not fully loaded
         if (restoredChurch == null ||
-                (alternateId != null && !alternateId.equals(restoredChurch.getId()))
+                (requestedId != null && !requestedId.equals(restoredChurch.getId()))
                 || !restoredChurch.isLoaded()) {
 
             // With no requested id, a partly loaded church is reloaded under its own id rather
             // than kept.
-            if (StringUtils.isBlank(alternateId)
+            if (StringUtils.isBlank(requestedId)
                     && (restoredChurch != null && !restoredChurch.isLoaded()))  {
                 // whack partially loaded church data
-                alternateId = restoredChurch.getId();
+                requestedId = restoredChurch.getId();
             }
-            if (StringUtils.isNotBlank(alternateId)) {
+            if (StringUtils.isNotBlank(requestedId)) {
                 // Reuse the app's current church only if it has the same id and is fully loaded;
                 // otherwise load a fresh one.
                 if (app.getCurrentChurch() != null
-                        && app.getCurrentChurch().getId().equals(alternateId)
+                        && app.getCurrentChurch().getId().equals(requestedId)
                         && app.getCurrentChurch().isLoaded()) {
                     // the current church is already the loaded one
                     restoredChurch = app.getCurrentChurch();
                 } else {
-                    restoredChurch = app.loadMainChurch(app.createChurch(alternateId), -1);
+                    restoredChurch = app.loadMainChurch(app.createChurch(requestedId), -1);
                 }
             }
         }

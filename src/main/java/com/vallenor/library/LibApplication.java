@@ -295,7 +295,7 @@ public class LibApplication extends Application {
         return AppDatabase.get(LibApplication.this);
     }
 
-    public String getDeviceId_2() {
+    public String getDeviceUuid() {
         return mDeviceId;
     }
 
@@ -476,16 +476,16 @@ public class LibApplication extends Application {
     }
 
     /**
-     * The icon is set only when strIconID is positive. A non-null strMessage takes priority over
+     * The icon is set only when iconID is positive. A non-null strMessage takes priority over
      * strMessageID.
      */
-    public Toast makeToast(LibAbstractActivity activity, int strMessageID, String strMessage, int strIconID, int length) {
+    public Toast makeToast(LibAbstractActivity activity, int strMessageID, String strMessage, int iconID, int length) {
         final Toast toast = new Toast(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View view = inflater.inflate(R.layout.toast_loading, activity.getRootLayout(), false);
-        if (strIconID > 0)
-            ((ImageView) view.findViewById(R.id.toastIcon)).setImageResource(strIconID);
-        TextView txtMessage = (TextView) view.findViewById(R.id.toastTitle);
+        if (iconID > 0)
+            ((ImageView) view.findViewById(R.id.toastIcon)).setImageResource(iconID);
+        TextView txtMessage = view.findViewById(R.id.toastTitle);
         if (strMessage != null) {
             txtMessage.setText(strMessage);
         } else {
@@ -549,7 +549,7 @@ public class LibApplication extends Application {
         this.mConfig = new Config(this);
         // Preferences must be open before the DownloadManager is built, because getHomeChurchId
         // reads them.
-        this.prefs = getSharedPreferences(PREFS_NAME, 0);
+        this.prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         this.settingsUtils = new SettingsUtils(this);
         this.gcmServerUtilities = createGcmServerUtilities();
         this.alertsNotificationUtils = new AlertsNotificationUtils(this);
