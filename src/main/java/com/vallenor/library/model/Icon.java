@@ -233,7 +233,6 @@ public class Icon implements Parcelable {
     public Drawable getDrawable(SIZE size, @ColorInt int iconColor) {
 
         final Application app = LibApplication.getInstance();
-        final Drawable drawable;
 
         Typeface font = null;
         String text = null;
@@ -347,8 +346,7 @@ public class Icon implements Parcelable {
 
         // The box size is passed as whole pixels, so the fractional part from the cases above is
         // dropped.
-        drawable = new TextDrawable(text, textSize, (int) boxSize, font, iconColor != 0 ? iconColor : Color.WHITE);
-        return drawable;
+        return new TextDrawable(text, textSize, (int) boxSize, font, iconColor != 0 ? iconColor : Color.WHITE);
     }
 
     public TYPE getType() {

@@ -87,8 +87,7 @@ public class LiveStreamChat extends RecentEntry {
         if (list.getLength() == 1) {
             final Node node = list.item(0);
             if (node.getNodeType() == Node.ELEMENT_NODE) {
-                final Element element2 = (Element) node;
-                textContent = element2.getTextContent();
+                textContent = node.getTextContent();
             }
         }
 

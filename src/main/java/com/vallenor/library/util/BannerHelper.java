@@ -250,7 +250,7 @@ public class BannerHelper {
       imageView.setScaleType(ImageView.ScaleType.MATRIX);
       imageView.setImageMatrix(matrix);
 
-      ValueAnimator growToHeight = ValueAnimator.ofInt(target1, (int) targetHeight)
+      ValueAnimator growToHeight = ValueAnimator.ofInt(target1, targetHeight)
         .setDuration(300L);
 
       // registers controller to dispatch updates to view

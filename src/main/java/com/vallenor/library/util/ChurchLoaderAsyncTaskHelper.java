@@ -60,7 +60,7 @@ public class ChurchLoaderAsyncTaskHelper {
     }
 
     @Override
-    public void handleStatus(com.vallenor.library.util.ChurchLoaderAsyncTaskHelper.LOADER_STATUS status) {
+    public void handleStatus(LOADER_STATUS status) {
       T fragment = getLiveFragment();
       if (AbstractFragment.isLiveFragment(activityRef, fragment)) {
         if (status == LOADER_STATUS.NOT_UPDATED) {
