@@ -103,26 +103,26 @@ public class Icon implements Parcelable {
         FONTAWESOME_FONT (R.font.fontawesome_webfont),
         GLYPHICONS_FONT (R.font.glyphicons_regular);
 
-        private final int fontPath;
+        private final int fontResource;
         private Typeface typeface;
 
         TYPE() {
-            this.fontPath = 0;
+            this.fontResource = 0;
         }
 
-        TYPE(int fontPath) {
-            this.fontPath = fontPath;
+        TYPE(int fontResource) {
+            this.fontResource = fontResource;
         }
 
         /**
          * The typeface is loaded on first use and kept on the enum constant, so it is shared by
-         * all icons of that type. NONE and IMAGE have fontPath 0 and always return null.
+         * all icons of that type. NONE and IMAGE have fontResource 0 and always return null.
          */
         public Typeface getTypeface() {
 
-            if (typeface == null && fontPath != 0) {
+            if (typeface == null && fontResource != 0) {
                 final Application app = LibApplication.getInstance();
-                typeface = ResourcesCompat.getFont(app, fontPath);
+                typeface = ResourcesCompat.getFont(app, fontResource);
             }
             return typeface;
         }

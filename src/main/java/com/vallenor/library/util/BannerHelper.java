@@ -235,9 +235,9 @@ public class BannerHelper {
       // The growth starts from the view's current height. If the view has no height yet (0), it
       // starts from the passed height instead.
       int source = imageView.getHeight();
-      final int target1 = (source != 0) ? source : height;
+      final int startHeight = (source != 0) ? source : height;
 
-      params.height = target1;
+      params.height = startHeight;
       params.width = width;
       imageView.setLayoutParams(params);
 
@@ -250,7 +250,7 @@ public class BannerHelper {
       imageView.setScaleType(ImageView.ScaleType.MATRIX);
       imageView.setImageMatrix(matrix);
 
-      ValueAnimator growToHeight = ValueAnimator.ofInt(target1, targetHeight)
+      ValueAnimator growToHeight = ValueAnimator.ofInt(startHeight, targetHeight)
         .setDuration(300L);
 
       // registers controller to dispatch updates to view

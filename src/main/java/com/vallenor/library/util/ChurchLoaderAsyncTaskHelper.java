@@ -144,10 +144,10 @@ public class ChurchLoaderAsyncTaskHelper {
   public LOADER_STATUS doInBackground() {
     LOADER_STATUS status;
 
-    int flags = DeviceUtil.isOnline(app) ? 0 : -1;
+    int cacheAge = DeviceUtil.isOnline(app) ? 0 : -1;
     // church is replaced by the loaded result. When the load returns null, church becomes null and
     // the status is ERROR_GENERIC.
-    if ((church = app.loadMainChurch(church, flags)) != null) {
+    if ((church = app.loadMainChurch(church, cacheAge)) != null) {
       String current_home_id = app.getHomeChurchId();
       if (!church.getId().equals(current_home_id)) {
         // When home church is changed then save it and set last_updated to null

@@ -53,9 +53,9 @@ public class IOUtils {
 	private static final int DEFAULT_READ_TIMEOUT = 30;
 	private static final int DEFAULT_CONNECT_TIMEOUT = 50;
 
-	public static final String FAKE_DESKTOP_USER_AGENT = "Mozilla/5.0 (Linux; Android " + Build.VERSION.RELEASE + "; One Build/KTU84L.H4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/36.0.1985.135 Mobile Safari/537.36"; //Chrome 36
+	public static final String FAKE_MOBILE_USER_AGENT = "Mozilla/5.0 (Linux; Android " + Build.VERSION.RELEASE + "; One Build/KTU84L.H4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/36.0.1985.135 Mobile Safari/537.36"; //Chrome 36
 
-	private static final String CONTENT_TYPE_HTML = "application/x-www-form-urlencoded;charset=UTF-8";
+	private static final String CONTENT_TYPE_FORM = "application/x-www-form-urlencoded;charset=UTF-8";
 	private static final String CONTENT_TYPE_JSON = "application/json";
 
 
@@ -119,7 +119,7 @@ public class IOUtils {
 			public Response intercept(Interceptor.Chain chain) throws IOException {
 				Request originalRequest = chain.request();
 				Request requestWithUserAgent = originalRequest.newBuilder()
-						.header("User-Agent", FAKE_DESKTOP_USER_AGENT)
+						.header("User-Agent", FAKE_MOBILE_USER_AGENT)
 						.build();
 				return chain.proceed(requestWithUserAgent);
 			};
@@ -148,7 +148,7 @@ public class IOUtils {
 	}
 
 	public static String post(String urlString, String data) throws IOException {
-		return post(urlString, data, CONTENT_TYPE_HTML);
+		return post(urlString, data, CONTENT_TYPE_FORM);
 	}
 
 	/**
@@ -335,12 +335,12 @@ public class IOUtils {
 		for (String url : mContext.getResources().getStringArray(R.array.url_settings)) {
 			try (InputStream is = getCachedInputStream(url, cacheAgeSeconds)) {
 				if (is != null) {
-					Element con = getXMLFromStream(is).getDocumentElement();
-					config.setBaseUrl(con.getAttribute("BaseAPIUrl"));
-					config.setInfoUrl(con.getAttribute("InfoUrl").replace("{id}", "%1$s").replace("http://", "https://"));
-					if (con.hasAttribute("SearchPageImageUrls")) {
+					Element settings = getXMLFromStream(is).getDocumentElement();
+					config.setBaseUrl(settings.getAttribute("BaseAPIUrl"));
+					config.setInfoUrl(settings.getAttribute("InfoUrl").replace("{id}", "%1$s").replace("http://", "https://"));
+					if (settings.hasAttribute("SearchPageImageUrls")) {
 						// For example "a.jpg, b.jpg" gives ["a.jpg", "b.jpg"].
-						String[] urls = con.getAttribute("SearchPageImageUrls").split(",");
+						String[] urls = settings.getAttribute("SearchPageImageUrls").split(",");
 						for (int i = 0; i < urls.length; i++) {
 							urls[i] = urls[i].trim();
 						}
