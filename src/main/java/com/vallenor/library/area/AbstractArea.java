@@ -3,6 +3,7 @@ package com.vallenor.library.area;
 import android.os.Bundle;
 
 import com.vallenor.library.ChurchActivity;
+import com.vallenor.library.LibApplication;
 import com.vallenor.library.fragment.AbstractFragment;
 import com.vallenor.library.model.Church;
 import com.vallenor.library.model.Icon;
@@ -80,7 +81,7 @@ public abstract class AbstractArea {
         showAreaTitle = !"false".equals(e.getAttribute("showTitle"));
         showInMoreList = !"false".equals(e.getAttribute("showInMoreList"));
         showInMoreMenu = !"false".equals(e.getAttribute("showInMoreMenu"));
-        arguments.putString("com.vallenor.XTRA_AREA_ID", id);
+        arguments.putString(LibApplication.XTRA_AREA_ID, id);
     }
 
     /**
@@ -151,7 +152,7 @@ public abstract class AbstractArea {
 
     public void setId(String id) {
         this.id = id;
-        arguments.putString("com.vallenor.XTRA_AREA_ID", id);
+        arguments.putString(LibApplication.XTRA_AREA_ID, id);
     }
 
     public void setShowInMoreList(boolean showInMoreList) {

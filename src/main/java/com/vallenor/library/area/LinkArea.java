@@ -27,7 +27,7 @@ public class LinkArea extends AbstractArea implements AbstractArea.OptionalFragm
         super.decode(e);
         url = fixURls(e.getAttribute("url"));
         useExternalBrowser = Boolean.parseBoolean(e.getAttribute("external"));
-        getArguments().putString("com.vallenor.library.fragment.WebBrowserFragment.ARG_URL", url);
+        getArguments().putString(WebBrowserFragment.ARG_URL, url);
     }
 
     public static boolean checkUseExternalBrowser(String url, AbstractArea area, Church church) {

@@ -160,7 +160,7 @@ public class GeoFencesNotificationUtils {
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             open.removeExtra(LocationManager.KEY_PROXIMITY_ENTERING);
             PendingIntent pi = PendingIntent.getActivity(app, id.hashCode(), open,
-                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             NotificationCompat.Builder builder = new NotificationCompat.Builder(app, "alerts")
                     .setSmallIcon(R.drawable.ic_notification_icon)
                     .setContentTitle(intent.getStringExtra(XTRA_GEOFENCE_TITLE))

@@ -101,8 +101,8 @@ public class ChurchLoaderAsyncTaskHelper {
   protected Intent addChurchExtras(Intent intent) {
     // church.getUpdated() must be non-null, because its time in milliseconds is sent as an extra.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    intent.putExtra("com.vallenor.XTRA_CHURCH_ID", church.getId());
-    intent.putExtra("com.vallenor.XTRA_CHURCH_LAST_UPDATED", church.getUpdated().getTime());
+    intent.putExtra(LibApplication.XTRA_CHURCH_ID, church.getId());
+    intent.putExtra(LibApplication.XTRA_CHURCH_LAST_UPDATED, church.getUpdated().getTime());
     return intent;
   }
 

@@ -23,7 +23,7 @@ public class DeviceUuidFactory {
     public DeviceUuidFactory(Context context) {
         this.context = context;
         synchronized (DeviceUuidFactory.class) {
-            final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+            final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
             final String id = prefs.getString(PREFS_DEVICE_ID, null);
             if (id != null) {
                 uuid = UUID.fromString(id);
