@@ -42,17 +42,16 @@ public class SermonSeriesListLastPlayedBindingImpl extends SermonSeriesListLastP
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private SermonSeriesListLastPlayedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots are read in the superclass parameter order, not slot order. Slot 0 is the root,
-        // which is always present, so it is cast without a null check.
+        // Slots are read in the superclass parameter order, not slot order.
         super(bindingComponent, root, 0
-            , bindings[4] != null ? ((android.widget.TextView) bindings[4]) : null
-            , bindings[7] != null ? ((android.view.View) bindings[7]) : null
-            , bindings[1] != null ? ((android.widget.TextView) bindings[1]) : null
+            , (android.widget.TextView) bindings[4]
+            , (android.view.View) bindings[7]
+            , (android.widget.TextView) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , bindings[2] != null ? ((android.widget.TextView) bindings[2]) : null
-            , bindings[5] != null ? ((android.widget.ProgressBar) bindings[5]) : null
-            , bindings[6] != null ? ((android.widget.TextView) bindings[6]) : null
-            , bindings[3] != null ? ((android.widget.TextView) bindings[3]) : null
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.ProgressBar) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[3]
             );
         // The root's tag is cleared before setRootTag stores this binding on it.
         this.lastPlayerContainer.setTag(null);

@@ -50,15 +50,15 @@ public class StylableGridItemBindingImpl extends StylableGridItemBinding  {
         // Slots are read out of order to match the superclass parameters. A view missing from the
         // layout arrives as null.
         super(bindingComponent, root, 0
-            , bindings[2] != null ? ((androidx.constraintlayout.widget.ConstraintLayout) bindings[2]) : null
-            , bindings[7] != null ? ((androidx.constraintlayout.widget.ConstraintLayout) bindings[7]) : null
-            , bindings[1] != null ? ((androidx.cardview.widget.CardView) bindings[1]) : null
-            , bindings[6] != null ? ((androidx.cardview.widget.CardView) bindings[6]) : null
-            , bindings[5] != null ? ((android.widget.RelativeLayout) bindings[5]) : null
-            , bindings[3] != null ? ((android.widget.ImageView) bindings[3]) : null
-            , bindings[8] != null ? ((android.widget.ImageView) bindings[8]) : null
-            , bindings[4] != null ? ((android.widget.TextView) bindings[4]) : null
-            , bindings[9] != null ? ((android.widget.TextView) bindings[9]) : null
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
+            , (androidx.cardview.widget.CardView) bindings[1]
+            , (androidx.cardview.widget.CardView) bindings[6]
+            , (android.widget.RelativeLayout) bindings[5]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[8]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[9]
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         // The root's tag is cleared before setRootTag stores this binding on it.

@@ -49,15 +49,15 @@ public class VideoDetailBindingImpl extends VideoDetailBinding  {
         // Slots are read in superclass parameter order, not slot order. A view absent from the
         // layout is passed as null.
         super(bindingComponent, root, 0
-            , bindings[3] != null ? ((android.widget.ScrollView) bindings[3]) : null
-            , bindings[6] != null ? ((android.widget.TextView) bindings[6]) : null
-            , bindings[8] != null ? ((android.view.View) bindings[8]) : null
-            , bindings[9] != null ? ((androidx.recyclerview.widget.RecyclerView) bindings[9]) : null
-            , bindings[4] != null ? ((android.widget.FrameLayout) bindings[4]) : null
-            , bindings[1] != null ? ((android.widget.TextView) bindings[1]) : null
-            , bindings[7] != null ? ((android.widget.TextView) bindings[7]) : null
-            , bindings[5] != null ? ((android.widget.TextView) bindings[5]) : null
-            , bindings[2] != null ? ((android.widget.ProgressBar) bindings[2]) : null
+            , (android.widget.ScrollView) bindings[3]
+            , (android.widget.TextView) bindings[6]
+            , (android.view.View) bindings[8]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[9]
+            , (android.widget.FrameLayout) bindings[4]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.ProgressBar) bindings[2]
             );
         this.mboundView0 = (RelativeLayout) bindings[0];
         // The root's tag is cleared before setRootTag stores this binding on the root.
