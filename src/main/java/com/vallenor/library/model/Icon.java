@@ -103,26 +103,26 @@ public class Icon implements Parcelable {
         FONTAWESOME_FONT (R.font.fontawesome_webfont),
         GLYPHICONS_FONT (R.font.glyphicons_regular);
 
-        private final int fontPath;
+        private final int fontResource;
         private Typeface typeface;
 
         TYPE() {
-            this.fontPath = 0;
+            this.fontResource = 0;
         }
 
-        TYPE(int fontPath) {
-            this.fontPath = fontPath;
+        TYPE(int fontResource) {
+            this.fontResource = fontResource;
         }
 
         /**
          * The typeface is loaded on first use and kept on the enum constant, so it is shared by
-         * all icons of that type. NONE and IMAGE have fontPath 0 and always return null.
+         * all icons of that type. NONE and IMAGE have fontResource 0 and always return null.
          */
         public Typeface getTypeface() {
 
-            if (typeface == null && fontPath != 0) {
+            if (typeface == null && fontResource != 0) {
                 final Application app = LibApplication.getInstance();
-                typeface = ResourcesCompat.getFont(app, fontPath);
+                typeface = ResourcesCompat.getFont(app, fontResource);
             }
             return typeface;
         }
@@ -233,7 +233,6 @@ public class Icon implements Parcelable {
     public Drawable getDrawable(SIZE size, @ColorInt int iconColor) {
 
         final Application app = LibApplication.getInstance();
-        final Drawable drawable;
 
         Typeface font = null;
         String text = null;
@@ -347,8 +346,7 @@ public class Icon implements Parcelable {
 
         // The box size is passed as whole pixels, so the fractional part from the cases above is
         // dropped.
-        drawable = new TextDrawable(text, textSize, (int) boxSize, font, iconColor != 0 ? iconColor : Color.WHITE);
-        return drawable;
+        return new TextDrawable(text, textSize, (int) boxSize, font, iconColor != 0 ? iconColor : Color.WHITE);
     }
 
     public TYPE getType() {

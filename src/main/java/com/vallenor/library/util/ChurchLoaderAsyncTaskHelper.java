@@ -60,7 +60,7 @@ public class ChurchLoaderAsyncTaskHelper {
     }
 
     @Override
-    public void handleStatus(com.vallenor.library.util.ChurchLoaderAsyncTaskHelper.LOADER_STATUS status) {
+    public void handleStatus(LOADER_STATUS status) {
       T fragment = getLiveFragment();
       if (AbstractFragment.isLiveFragment(activityRef, fragment)) {
         if (status == LOADER_STATUS.NOT_UPDATED) {
@@ -101,8 +101,8 @@ public class ChurchLoaderAsyncTaskHelper {
   protected Intent addChurchExtras(Intent intent) {
     // church.getUpdated() must be non-null, because its time in milliseconds is sent as an extra.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    intent.putExtra("com.vallenor.XTRA_CHURCH_ID", church.getId());
-    intent.putExtra("com.vallenor.XTRA_CHURCH_LAST_UPDATED", church.getUpdated().getTime());
+    intent.putExtra(LibApplication.XTRA_CHURCH_ID, church.getId());
+    intent.putExtra(LibApplication.XTRA_CHURCH_LAST_UPDATED, church.getUpdated().getTime());
     return intent;
   }
 
@@ -144,10 +144,10 @@ public class ChurchLoaderAsyncTaskHelper {
   public LOADER_STATUS doInBackground() {
     LOADER_STATUS status;
 
-    int flags = DeviceUtil.isOnline(app) ? 0 : -1;
+    int cacheAge = DeviceUtil.isOnline(app) ? 0 : -1;
     // church is replaced by the loaded result. When the load returns null, church becomes null and
     // the status is ERROR_GENERIC.
-    if ((church = app.loadMainChurch(church, flags)) != null) {
+    if ((church = app.loadMainChurch(church, cacheAge)) != null) {
       String current_home_id = app.getHomeChurchId();
       if (!church.getId().equals(current_home_id)) {
         // When home church is changed then save it and set last_updated to null
