@@ -138,7 +138,7 @@ public final class ReadAlertDao_Impl implements ReadAlertDao {
   }
 
   @Override
-  public Integer getReadAlertCount(String alert, String church) {
+  public Integer getReadAlertCount(String readAlertId, String churchId) {
     // The literal '*' has no wildcard meaning in LIKE, so a row stored with church_id "*" is
     // counted for every church. The arguments go through LIKE, so '%' or '_' inside an id act as
     // wildcards, and ASCII letters match regardless of case.
@@ -147,16 +147,16 @@ public final class ReadAlertDao_Impl implements ReadAlertDao {
     // The church is bound to the first placeholder and the alert to the second, the reverse of the
     // parameter order.
     int _argIndex = 1;
-    if (church == null) {
+    if (churchId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, church);
+      _statement.bindString(_argIndex, churchId);
     }
     _argIndex = 2;
-    if (alert == null) {
+    if (readAlertId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, alert);
+      _statement.bindString(_argIndex, readAlertId);
     }
     this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
@@ -181,12 +181,12 @@ public final class ReadAlertDao_Impl implements ReadAlertDao {
   }
 
   @Override
-  public List<ReadAlert> loadAllByIds(final int[] contentIds) {
+  public List<ReadAlert> loadAllByIds(final int[] readAlertIds) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM ReadAlert WHERE alert_id IN (");
-    final int _inputSize = contentIds.length;
+    final int _inputSize = readAlertIds.length;
     // One placeholder per id, e.g. three ids give "IN (?,?,?)". An empty array gives "IN ()",
     // which matches no rows.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -196,7 +196,7 @@ public final class ReadAlertDao_Impl implements ReadAlertDao {
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int _item : contentIds) {
+    for (int _item : readAlertIds) {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
@@ -232,16 +232,16 @@ public final class ReadAlertDao_Impl implements ReadAlertDao {
   }
 
   @Override
-  public List<ReadAlert> loadAllByChurch(final String churchIds) {
+  public List<ReadAlert> loadAllByChurch(final String churchId) {
     // LIKE here makes the match case-insensitive for ASCII and lets '%' or '_' in the argument
     // match several churches.
     final String _sql = "SELECT `ReadAlert`.`church_id` AS `church_id`, `ReadAlert`.`alert_id` AS `alert_id` FROM ReadAlert WHERE church_id LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (churchIds == null) {
+    if (churchId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, churchIds);
+      _statement.bindString(_argIndex, churchId);
     }
     this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
