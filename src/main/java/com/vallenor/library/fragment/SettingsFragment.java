@@ -207,11 +207,11 @@ public class SettingsFragment extends AbstractFragment<SettingsArea, ChurchActiv
 		pushSwitch.setChecked(app.getSettingsUtils().isPushNotificationsEnabled());
 		pushSwitch.setOnCheckedChangeListener(this);
 
-		Button emailButton = (Button)view.findViewById(R.id.settings_group_notifications);
+		Button notificationsButton = (Button)view.findViewById(R.id.settings_group_notifications);
 
-		emailButton.setVisibility(View.VISIBLE);
-		setupIconButton(emailButton, notificationsIcon);
-		emailButton.setOnClickListener(this);
+		notificationsButton.setVisibility(View.VISIBLE);
+		setupIconButton(notificationsButton, notificationsIcon);
+		notificationsButton.setOnClickListener(this);
 
 		Button rateAppButton = (Button)view.findViewById(R.id.rate_app_store_button);
 		rateAppButton.setOnClickListener(activity.rateAppOnStoreOnClickListener);

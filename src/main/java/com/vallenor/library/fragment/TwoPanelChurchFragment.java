@@ -420,7 +420,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		}
 
 		@Override
-		public void onPanelSlide(@NonNull View view, float arg1) {
+		public void onPanelSlide(@NonNull View view, float slideOffset) {
 		}
 	}
 	
@@ -461,10 +461,10 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
                 return right;
 		}
 		
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		public void onPageSelected(int position) {

@@ -187,7 +187,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
             if(mRecyclerView.isLaidOut())
                 checkScrollAvailableAfterLayout();
             else
-                mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() { @Override public void onLayoutChange(View view, int frameLayout, int i1, int i2, int i3, int i4, int i5, int i6, int rootFrameLayout) {
+                mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() { @Override public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     mRecyclerView.removeOnLayoutChangeListener(this);
                     checkScrollAvailableAfterLayout();
                 }});
@@ -300,15 +300,15 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
 
     /**
      * Calls after creating layout. In derived classes they may call directly after inflate to pass in views - like banner view.
-     * @param bannerText URL of the banner image, or null
-     * @param andClickAction target opened when the banner is clicked
+     * @param bannerUrl URL of the banner image, or null
+     * @param clickTarget target opened when the banner is clicked
      * @param animateSize whether the banner size change is animated
      */
-    protected void setupBannerView(View bannerContainerView, String bannerText, ClickTarget andClickAction, boolean animateSize)
+    protected void setupBannerView(View bannerContainerView, String bannerUrl, ClickTarget clickTarget, boolean animateSize)
     {
-        mSavedBannerUrl          = bannerText;
-        mSavedBannerClickTarget  = andClickAction;
-        bannerHelper.setBanner(this, bannerContainerView, bannerText, andClickAction, onBannerFinish, animateSize);
+        mSavedBannerUrl          = bannerUrl;
+        mSavedBannerClickTarget  = clickTarget;
+        bannerHelper.setBanner(this, bannerContainerView, bannerUrl, clickTarget, onBannerFinish, animateSize);
     }
 
     public void loadMore(int page)

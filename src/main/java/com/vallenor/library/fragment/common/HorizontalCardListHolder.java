@@ -20,7 +20,7 @@ import com.vallenor.library.util.ThemeHelper;
 public class HorizontalCardListHolder<I extends Entry, AD extends AbstractAreaItemsAdapter, F extends AbstractPullToRefreshListAreaFragment> extends AreaItemHolder<I, HorizontalCardListBinding, AD, F> {
 
     public interface OnClickListener {
-        void onClick(Entry themeEntry);
+        void onClick(Entry entry);
     }
 
     private final static String TAG = HorizontalCardListHolder.class.getSimpleName();
@@ -43,8 +43,8 @@ public class HorizontalCardListHolder<I extends Entry, AD extends AbstractAreaIt
         if(horizontalItemOffsetDecoration == null) {
             // Each side offset is a quarter of detail_margin. For example, 32 px gives 8 px on
             // each side, which is 16 px between neighbouring cards.
-            int itemOffsetSpacingDp = fragment.getResources().getDimensionPixelSize(R.dimen.detail_margin) / 2;
-            horizontalItemOffsetDecoration = new HorizontalItemOffsetDecoration(itemOffsetSpacingDp / 2);
+            int itemOffsetSpacingPx = fragment.getResources().getDimensionPixelSize(R.dimen.detail_margin) / 2;
+            horizontalItemOffsetDecoration = new HorizontalItemOffsetDecoration(itemOffsetSpacingPx / 2);
         }
         return horizontalItemOffsetDecoration;
     }

@@ -100,15 +100,15 @@ public abstract class StylableAbstractPullToRefreshListAreaFragment<I extends En
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        final View V = super.onCreateView(inflater, group, savedInstanceState);
+        final View view = super.onCreateView(inflater, group, savedInstanceState);
         // Captured right after the view is created, so it can be restored after
         // selectAreaAndObserve clears the animator.
         mDefaultItemAnimator = mRecyclerView.getItemAnimator();
-        return V;
+        return view;
     }
 
     @Override
-    public void onItemsLoadComplete(boolean finished, int page) {
+    public void onItemsLoadComplete(boolean success, int page) {
         if( !isLiveFragment() ) {
             return;
         }
@@ -151,7 +151,7 @@ public abstract class StylableAbstractPullToRefreshListAreaFragment<I extends En
             mRecyclerView.setLayoutManager(layoutManager);
         }
         setupListeners();
-        super.onItemsLoadComplete(finished, page);
+        super.onItemsLoadComplete(success, page);
         // The animator removed during selection is restored only after the load has been applied.
         if (mRecyclerView.getItemAnimator() != mDefaultItemAnimator) {
             mRecyclerView.setItemAnimator(mDefaultItemAnimator);
