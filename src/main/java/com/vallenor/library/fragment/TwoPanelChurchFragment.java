@@ -75,7 +75,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 
             if (!open)
 			{
-                Entry selectedItem = ((SelectableChurchItemFragment)detailFragment).getSelectedItem();
+                Entry selectedItem = detailFragment.getSelectedItem();
                 if (selectedItem != null)
                     bundle.putString(ITEM_ID_STATE, selectedItem.getId());
 			}
@@ -315,7 +315,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		    // Send the item to the Detail fragment
             if (detailFragment instanceof SelectableChurchItemFragment) {
                 detailFragment.getArguments().putString("com.vallenor.XTRA_ENTRY_ID", item.getId());
-                ((SelectableChurchItemFragment)detailFragment).onItemSelected(item);
+                detailFragment.onItemSelected(item);
             }
 
             // open the pane or swipe to details
@@ -392,7 +392,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 			if (fragment != null)
 				fragment.setMenuVisibility(false);
 			
-			fragment = (AbstractFragment)fm.findFragmentById(R.id.rightpanel);
+			fragment = fm.findFragmentById(R.id.rightpanel);
 			if (fragment != null)
 				fragment.setMenuVisibility(true);
 

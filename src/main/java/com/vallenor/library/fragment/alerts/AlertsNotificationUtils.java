@@ -352,7 +352,7 @@ public class AlertsNotificationUtils {
 
         // Save to DB.
         mApplication.getDatabase().readAlertDao().insertAll(
-            (ReadAlert[]) readAlerts.toArray(new ReadAlert[]{}));
+            readAlerts.toArray(new ReadAlert[]{}));
 
         // Broadcast changes.
         notifyAlertsChanged();

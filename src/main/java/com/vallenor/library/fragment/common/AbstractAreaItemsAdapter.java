@@ -43,9 +43,8 @@ public abstract class AbstractAreaItemsAdapter<I extends Entry, A extends Abstra
         this.setItems(new ArrayList<I>(this.getArea().getEntries()));
     }
 
-    @SuppressWarnings("unchecked")
     protected A getArea() {
-        return (A) fragment.getArea();
+        return fragment.getArea();
     }
 
     protected Resources getResources() {

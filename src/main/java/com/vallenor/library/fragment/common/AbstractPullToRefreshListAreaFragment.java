@@ -276,7 +276,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
             swipeRefreshLayout.setRefreshing(true);
         // Page 0 is a full refresh, so existing entries are dropped before loading.
         if(page == 0 && area instanceof AbstractFeedArea)
-            ((AbstractFeedArea<?,?>)area).clearEntriesForRefresh();
+            area.clearEntriesForRefresh();
         hasErrors = false;
 
         loaderTask = createLoaderTask(page);
@@ -330,7 +330,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
                             refreshContent = true;
                             startLoading(0);
                         } else {
-                            ((ChurchActivity)activity).showNoConnectivityDialog();
+                            activity.showNoConnectivityDialog();
                             // refreshContent is not set on this path, so the failure shows the
                             // connectivity dialog and no snackbar.
                             onItemsLoadComplete(false, 0);
@@ -439,7 +439,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
         if(layoutManager != null)
             mRecyclerView.setLayoutManager(layoutManager);
 
-        itemDecoration = createItemDecoration((A)area);
+        itemDecoration = createItemDecoration(area);
         if(itemDecoration != null)
             mRecyclerView.addItemDecoration(itemDecoration);
 
@@ -461,7 +461,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
         if (church != null && swipeRefreshLayout != null)
             swipeRefreshLayout.setColorSchemeColors(church.getThemeColor());
 
-        setupBannerView(view, ((A)getArea()).getBannerURL(), mSavedBannerClickTarget, true);
+        setupBannerView(view, getArea().getBannerURL(), mSavedBannerClickTarget, true);
 
         selectAreaAndObserve();
 
@@ -549,7 +549,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
         super.onStart();
         if (area != null)
             Stats.logArea(church, area);
-        if (area instanceof AbstractArea.FabAwareArea && fab == null && !((ChurchActivity)activity).isFinishing())
+        if (area instanceof AbstractArea.FabAwareArea && fab == null && !activity.isFinishing())
             fab = new FabHelper(activity, this, getView());
     }
 
@@ -585,7 +585,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
             ClickTarget clickTarget = (ClickTarget)entry;
             // Entries whose goto type is None do nothing on click.
             if(clickTarget.getGotoItemType() != ClickTarget.GOTOITEMTYPE.None)
-                ((ChurchActivity)activity).handleClick((ClickTarget)entry, false);
+                activity.handleClick(clickTarget, false);
         }
     }
     @Override public void setArea(A area) {

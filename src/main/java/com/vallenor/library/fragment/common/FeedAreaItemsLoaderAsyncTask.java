@@ -44,7 +44,7 @@ public class FeedAreaItemsLoaderAsyncTask<I extends Entry, A extends AbstractFee
         this.page = page;
         helper = new ChurchLoaderAsyncTaskHelper.ChurchAsyncTaskHelperFromFragment<>((ChurchActivity) fragment.getActivity(), fragment,
                 fragment.getChurch());
-        area = (A) fragment.getArea();
+        area = fragment.getArea();
         areaId = area.getId();
         areaLastUpdate = area.getLastUpdate();
     }
@@ -131,7 +131,7 @@ public class FeedAreaItemsLoaderAsyncTask<I extends Entry, A extends AbstractFee
 
     @Override
     protected void onPostExecute(ChurchLoaderAsyncTaskHelper.LOADER_STATUS result) {
-        F fragment = (F)helper.getLiveFragment();
+        F fragment = helper.getLiveFragment();
         if( fragment == null ) { return; }
         if( AbstractFragment.isLiveFragment(activityRef, fragment) ) {
             if( result == ChurchLoaderAsyncTaskHelper.LOADER_STATUS.CHURCH_UPDATED || result == ChurchLoaderAsyncTaskHelper.LOADER_STATUS.ERROR_GENERIC ) helper.handleStatus(result);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.area.AbstractStylableFeedArea;
 import com.vallenor.library.fragment.AbstractFragment;
 import com.vallenor.library.model.Entry;
@@ -117,7 +116,7 @@ public abstract class StylableAbstractPullToRefreshListAreaFragment<I extends En
             mSavedMargin = area.getMargin() / 2;
             setBackgroundColor(area.getBackgroundColor());
         }
-        ((ChurchActivity) activity).setTitle(area);
+        activity.setTitle(area);
         // The manager is rebuilt on each load because the display type may have changed.
         layoutManager = createLayoutManager();
         if (layoutManager != null) {
