@@ -72,7 +72,6 @@ public class ChaptersRecyclerViewAdapter extends RecyclerView.Adapter<ChaptersRe
 
     @Override
     public long getItemId(int i) {
-        BibleFragment fragment = fragmentRef.get();
         // Combines book order and position, e.g. order 2 and position 4 give 2004. Ids stay
         // distinct across books only while a book has fewer than 1000 chapters.
         return book.getOrder() * 1000 + i;
