@@ -15,9 +15,9 @@ public class NotesAdapter extends AbstractAreaItemsAdapter<Note, NotesArea, Note
     private static final String TAG = "NotesAdapter";
     private static final boolean DEBUG = false;
 
-    public NotesAdapter(NotesFragment f0, NotesFragment f1)
+    public NotesAdapter(NotesFragment parentFragment, NotesFragment fragment)
     {
-        super(f1);
+        super(fragment);
     }
 
     @NonNull
