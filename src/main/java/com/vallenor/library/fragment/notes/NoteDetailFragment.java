@@ -655,8 +655,7 @@ public class NoteDetailFragment extends WebBrowserFragment<Note, NotesArea> impl
                     String responseJSON = IOUtils.postJSON(url, json);
 
                     // Save the response data
-                    File file = localFile;
-                    OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file));
+                    OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(localFile));
                     try
                     {
                         writer.write(responseJSON);

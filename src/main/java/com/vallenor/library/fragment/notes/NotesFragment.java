@@ -21,9 +21,7 @@ public class NotesFragment extends AbstractPullToRefreshListAreaFragment<Note, N
     @Override
     protected NotesAdapter createAdapter(Bundle args)
     {
-        NotesFragment elf = this;
-        NotesAdapter adapter = new NotesAdapter(elf, elf);
-        return adapter;
+        return new NotesAdapter(this, this);
     }
 
 }
