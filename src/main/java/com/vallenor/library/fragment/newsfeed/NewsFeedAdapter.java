@@ -24,9 +24,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NewsFeedAdapter extends AbstractAreaItemsAdapter<RecentEntry, HomeArea, NewsFeedFragment,NewsFeedItemHolder, NewsFeedFragment> {
-    final Icon firstIcon = new Icon(Icon.TYPE.FONTAWESOME_FONT, 0xf271);
-    final Icon secondIcon = new Icon(Icon.TYPE.FONTAWESOME_FONT, 0xf045);
-    final Icon thirdIcon = new Icon(Icon.TYPE.FONTAWESOME_FONT, 0xf08a);
+    final Icon eventActionIcon = new Icon(Icon.TYPE.FONTAWESOME_FONT, 0xf271);
+    final Icon shareActionIcon = new Icon(Icon.TYPE.FONTAWESOME_FONT, 0xf045);
+    final Icon prayActionIcon = new Icon(Icon.TYPE.FONTAWESOME_FONT, 0xf08a);
 
     private static final String TAG = NewsFeedAdapter.class.getSimpleName();
     private static final boolean DEBUG = false;

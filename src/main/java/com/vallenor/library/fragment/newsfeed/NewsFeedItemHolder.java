@@ -131,7 +131,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
     }
 
     private void bindEvent() {
-        actionDrawable = adapter.firstIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
+        actionDrawable = adapter.eventActionIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
         binding.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
     }
 
     private void bindSharable() {
-        actionDrawable = adapter.secondIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
+        actionDrawable = adapter.shareActionIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
         binding.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
     }
 
     private void bindPrayerWallPost(final AbstractArea area, final Church church) {
-        actionDrawable = adapter.thirdIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
+        actionDrawable = adapter.prayActionIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
         PrayerWallArea prayerWallArea = (PrayerWallArea) area;
         View.OnClickListener onClickListener;
 
