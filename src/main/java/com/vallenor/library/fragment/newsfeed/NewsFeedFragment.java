@@ -109,14 +109,14 @@ public class NewsFeedFragment extends AbstractPullToRefreshListAreaFragment<Rece
 
 
     @Override
-    public void onItemsLoadComplete(boolean hasResults, int totalItemCount) {
-        super.onItemsLoadComplete(hasResults, totalItemCount);
+    public void onItemsLoadComplete(boolean success, int page) {
+        super.onItemsLoadComplete(success, page);
 
        if (church != null) {
             // The second argument is the page loaded, so this runs on each first-page load. It
             // drops cached image sizes, re-reads the areas, and invalidates the menu so
             // onCreateOptionsMenu rebuilds it with them.
-            if (totalItemCount == 0) {
+            if (page == 0) {
                 ((NewsFeedAdapter)adapter).flushImageHeightSize();
                 aboutUsArea = (AboutUsArea) church.getAreaByType("aboutus");
                 servicesArea = (ServicesArea) church.getAreaByType("services");
