@@ -34,10 +34,10 @@ public interface CommittedPrayerWallPostDao {
 	 * A row with an existing key is overwritten instead of failing the insert.
 	 */
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
-	void insertAll(CommittedPrayerWallPost... users);
+	void insertAll(CommittedPrayerWallPost... posts);
 
 	@Delete
-	void delete(CommittedPrayerWallPost user);
+	void delete(CommittedPrayerWallPost post);
 
 	/**
 	 * Returns how many rows were changed.

@@ -86,13 +86,13 @@ public final class CommittedPrayerWallPostDao_Impl implements CommittedPrayerWal
   }
 
   @Override
-  public void insertAll(CommittedPrayerWallPost... users) {
+  public void insertAll(CommittedPrayerWallPost... posts) {
     __db.assertNotSuspendingTransaction();
     // The whole varargs batch runs in one transaction. If any row fails, endTransaction runs
     // without setTransactionSuccessful and nothing is kept.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCommittedPrayerWallPost.insert(users);
+      __insertionAdapterOfCommittedPrayerWallPost.insert(posts);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -100,12 +100,12 @@ public final class CommittedPrayerWallPostDao_Impl implements CommittedPrayerWal
   }
 
   @Override
-  public void delete(CommittedPrayerWallPost user) {
+  public void delete(CommittedPrayerWallPost post) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The deleted-row count from handle is discarded, so deleting a missing row is silent.
-      __deletionAdapterOfCommittedPrayerWallPost.handle(user);
+      __deletionAdapterOfCommittedPrayerWallPost.handle(post);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
