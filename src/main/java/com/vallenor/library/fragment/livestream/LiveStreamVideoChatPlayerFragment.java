@@ -178,7 +178,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
         super.onStart();
 
         try {
-            liveStreamChatLD = ((LiveStreamVideoArea) getArea()).getLiveStreamChat();
+            liveStreamChatLD = getArea().getLiveStreamChat();
             liveStreamChatLD.observe(this, liveStreamChatObserver);
         } catch(Exception err) {
             err.printStackTrace();

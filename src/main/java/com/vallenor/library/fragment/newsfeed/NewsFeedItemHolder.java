@@ -145,7 +145,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
         binding.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChurchActivity) activity).shareEntry((RecentEntry) entry);
+                ((ChurchActivity) activity).shareEntry(entry);
             }
         });
     }
@@ -165,7 +165,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
                 // Captures the entry at the moment the listener is created. The holder may be
                 // rebound to a different entry before the commit finishes, and the check in sucess
                 // compares against this captured entry.
-                final RecentEntry committedEntry = (RecentEntry) entry;
+                final RecentEntry committedEntry = entry;
 
                 @Override
                 public void sucess(int countVal) {
@@ -214,7 +214,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
         binding.area.setText(area.getTitle());
 
         //Check event first because events show their display date instead of the entry date
-        String date = entry instanceof Event ? ((Event) entry).getDisplayDate() : ((RecentEntry) entry).getDate() != null ?
+        String date = entry instanceof Event ? ((Event) entry).getDisplayDate() : entry.getDate() != null ?
                 DateUtils.formatMediumDateTime(binding.getRoot().getContext(), entry.getDate()) : "";
         binding.date.setText(date);
 
@@ -281,7 +281,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
 
                             @Override
                             public void onImageReceived(ImageView imageView, Bitmap originalBitmap, int originalBitmapWidth, int originalBitmapHeight) {
-                                adapter.setCachedImageSize(((RecentEntry) entry).getImageURL(), originalBitmapWidth, originalBitmapHeight);
+                                adapter.setCachedImageSize(entry.getImageURL(), originalBitmapWidth, originalBitmapHeight);
                                 if (initialImageWidth == -1) {
                                     // Reads the view's laid-out size at callback time, not the
                                     // bitmap's size, so later rows reserve the space the first
@@ -314,7 +314,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
         binding.action.setOnClickListener(null);
         actionDrawable = null; actionColorFilter = adapter.lightGrayFilter;
         if (entry instanceof Video) {
-            if (((RecentEntry) entry).hasImageURL()) {
+            if (entry.hasImageURL()) {
                 binding.playAction.setVisibility(View.VISIBLE);
             } else {
                 binding.playAction.setVisibility(View.GONE);

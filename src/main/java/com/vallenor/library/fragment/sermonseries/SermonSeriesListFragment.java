@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.LibApplication;
 import com.vallenor.library.R;
 import com.vallenor.library.area.AbstractFeedArea;
@@ -317,7 +316,7 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
 
-                AlertDialog.Builder adb = new AlertDialog.Builder(activity).setTitle(R.string.menu_sermonserieslist_item_delete).setIcon(new BitmapDrawable(((ChurchActivity) activity).getResources(), bitmap)).setMessage(getString(R.string.dialog_sermonserieslist_item_delete_dialog_text, archivedSermonArea.getTitle())).setPositiveButton(R.string.dialog_sermonserieslist_item_delete_dialog_yes, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder adb = new AlertDialog.Builder(activity).setTitle(R.string.menu_sermonserieslist_item_delete).setIcon(new BitmapDrawable(activity.getResources(), bitmap)).setMessage(getString(R.string.dialog_sermonserieslist_item_delete_dialog_text, archivedSermonArea.getTitle())).setPositiveButton(R.string.dialog_sermonserieslist_item_delete_dialog_yes, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -339,7 +338,7 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
 
                 });
                 adb.setNegativeButton(R.string.cancel, null);
-                ((ChurchActivity) activity).showDialog(adb);
+                activity.showDialog(adb);
             }
         }.execute(church.getId());
         //@formatter:on

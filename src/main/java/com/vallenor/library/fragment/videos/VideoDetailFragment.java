@@ -15,7 +15,6 @@ import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.Config;
 import com.vallenor.library.R;
 import com.vallenor.library.analytics.Stats;
-import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.area.VideosArea;
 import com.vallenor.library.databinding.VideoDetailBinding;
 import com.vallenor.library.fragment.common.AbstractItemChurchFragment;
@@ -50,7 +49,7 @@ public class VideoDetailFragment extends AbstractItemChurchFragment<Video, Video
      */
     private HorizontalItemOffsetDecoration getHorizontalItemOffsetDecoration() {
         if (horizontalItemOffsetDecoration == null) {
-            int marginSize = (int) getResources().getDimensionPixelSize(R.dimen.detail_margin) / 2;
+            int marginSize = getResources().getDimensionPixelSize(R.dimen.detail_margin) / 2;
 
             horizontalItemOffsetDecoration = new HorizontalItemOffsetDecoration(marginSize / 2);
         }
@@ -165,8 +164,8 @@ public class VideoDetailFragment extends AbstractItemChurchFragment<Video, Video
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rvBottom.getLayoutParams();
 
-        int margin = (int) getResources().getDimensionPixelSize(R.dimen.detail_margin);
-        int marginSize = (int) getResources().getDimensionPixelSize(R.dimen.detail_margin) / 2;
+        int margin = getResources().getDimensionPixelSize(R.dimen.detail_margin);
+        int marginSize = getResources().getDimensionPixelSize(R.dimen.detail_margin) / 2;
 
         // Added only once; adding on every selection would stack the offsets.
         if (rvBottom.getItemDecorationCount() == 0) {
@@ -184,7 +183,7 @@ public class VideoDetailFragment extends AbstractItemChurchFragment<Video, Video
 
         // Built only once, so card size and area come from the first selection.
         if (adapter == null)
-            adapter = new HorizontalAreaItemsCardAdapter(activity, this, cardClickListener, bottomWidth, imageHeight, (AbstractFeedArea) getArea());
+            adapter = new HorizontalAreaItemsCardAdapter(activity, this, cardClickListener, bottomWidth, imageHeight, getArea());
 
         if (rvBottom.getAdapter() != adapter)
             rvBottom.setAdapter(adapter);
