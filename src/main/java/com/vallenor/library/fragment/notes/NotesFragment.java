@@ -19,7 +19,7 @@ public class NotesFragment extends AbstractPullToRefreshListAreaFragment<Note, N
     }
 
     @Override
-    protected NotesAdapter createAdapter(Bundle args)
+    protected NotesAdapter createAdapter(Bundle savedInstanceState)
     {
         return new NotesAdapter(this, this);
     }

@@ -208,7 +208,7 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
     }
 
     @Override
-    protected SermonSeriesListAdapter createItemsAdapter(Bundle xtras) {
+    protected SermonSeriesListAdapter createItemsAdapter(Bundle savedInstanceState) {
 
         // The adapter starts with the filter matching the current menu toggle.
         SermonSeriesListAdapter.DISPLAY_FILTER filter = SermonSeriesListAdapter.DISPLAY_FILTER.ALL;
@@ -347,8 +347,8 @@ public class SermonSeriesListFragment extends StylableAbstractPullToRefreshListA
     }
 
     @Override
-    public void onCreate(Bundle xtras) {
-        super.onCreate(xtras);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both view models are scoped to the activity. The key keeps this AreaViewModel apart from
         // other AreaViewModel instances in the same activity.
         mLastPlayedSermonSerieAreaViewModel = new ViewModelProvider(activity).get("LAST_PLAYED_PODCAST", AreaViewModel.class);
