@@ -248,21 +248,21 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
                     binding.banner.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     binding.banner.setImageResource(R.drawable.image_placeholder);
 
-                    ViewGroup.LayoutParams params2 = binding.banner.getLayoutParams();
+                    ViewGroup.LayoutParams bannerParams = binding.banner.getLayoutParams();
 
                     // A zero or negative first slot falls back to the shared first-banner size,
                     // and only once that size has been measured.
                     if (wh[0] > 0) {
                         //We have previously loaded this image - set it's width/height
-                        params2.width = wh[0];
-                        params2.height = wh[1];
-                        binding.banner.setLayoutParams(params2);
+                        bannerParams.width = wh[0];
+                        bannerParams.height = wh[1];
+                        binding.banner.setLayoutParams(bannerParams);
                     } else {
                         //Otherwise use the size of the first loaded banner, if known
                         if (initialImageHeight != -1) {
-                            params2.width = initialImageWidth;
-                            params2.height = initialImageHeight;
-                            binding.banner.setLayoutParams(params2);
+                            bannerParams.width = initialImageWidth;
+                            bannerParams.height = initialImageHeight;
+                            binding.banner.setLayoutParams(bannerParams);
                         }
                     }
 
