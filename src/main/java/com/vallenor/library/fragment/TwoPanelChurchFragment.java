@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.LibAbstractActivity;
+import com.vallenor.library.LibApplication;
 import com.vallenor.library.R;
 import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.fragment.common.SelectableChurchItemFragment;
@@ -99,7 +100,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 
             if(mBundleState != null && mBundleState.getString(ITEM_ID_STATE) != null )  {
                 if(detailFragment instanceof  SelectableChurchItemFragment) {
-                    detailFragment.getArguments().putString("com.vallenor.XTRA_ENTRY_ID", mBundleState.getString(ITEM_ID_STATE));
+                    detailFragment.getArguments().putString(LibApplication.XTRA_ENTRY_ID, mBundleState.getString(ITEM_ID_STATE));
                 }
             }
 		}
@@ -243,7 +244,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		slidingPane = view instanceof SlidingPaneLayout;
 
 		Bundle xtras = getArguments();
-		hasDetails = xtras.containsKey("com.vallenor.XTRA_ENTRY_ID");
+		hasDetails = xtras.containsKey(LibApplication.XTRA_ENTRY_ID);
 
 		AbstractFeedArea.TwoPanelDisplay tPDArea = (AbstractFeedArea.TwoPanelDisplay) area;
 
@@ -293,7 +294,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		setHasOptionsMenu(true);
 
         // 0 makes back return home; -1 leaves back to the child fragments.
-        returnToHomeCount = (xtras.getBoolean("com.vallenor.XTRA_ENTRY_RETURN_HOME"))?0:-1;
+        returnToHomeCount = (xtras.getBoolean(LibApplication.XTRA_ENTRY_RETURN_HOME))?0:-1;
 
         return view;
 	}
@@ -314,7 +315,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 
 		    // Send the item to the Detail fragment
             if (detailFragment instanceof SelectableChurchItemFragment) {
-                detailFragment.getArguments().putString("com.vallenor.XTRA_ENTRY_ID", item.getId());
+                detailFragment.getArguments().putString(LibApplication.XTRA_ENTRY_ID, item.getId());
                 detailFragment.onItemSelected(item);
             }
 

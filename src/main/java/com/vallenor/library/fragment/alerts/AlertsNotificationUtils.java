@@ -531,7 +531,7 @@ public class AlertsNotificationUtils {
             Intent intent = new Intent(app, ChurchActivity.class);
 
             // Put the church in the notification intent.
-            intent.putExtra("com.vallenor.XTRA_CHURCH_ID", app.getHomeChurchId());
+            intent.putExtra(LibApplication.XTRA_CHURCH_ID, app.getHomeChurchId());
             intent.putExtra(XTRA_ALERT_CHURCH_ID, churchId);
             intent.putExtra(XTRA_ALERT_TITLE, messageTitle);
             intent.putExtra(XTRA_ALERT_SUBJECT, subject);

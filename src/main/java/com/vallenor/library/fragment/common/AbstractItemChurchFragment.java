@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallenor.library.LibAbstractActivity;
+import com.vallenor.library.LibApplication;
 import com.vallenor.library.R;
 import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.fragment.AbstractFragment;
@@ -54,7 +55,7 @@ public abstract class AbstractItemChurchFragment<I extends Entry,A extends Abstr
         if (this.getSelectedItem() == null) {
             // item is not yet selected!
             Bundle args = getArguments();
-            boolean deeplink = (args != null && args.containsKey("com.vallenor.XTRA_ENTRY_ID"));
+            boolean deeplink = (args != null && args.containsKey(LibApplication.XTRA_ENTRY_ID));
             if (deeplink) {
                 this.selectItemPane.setVisibility(View.GONE);
                 this.waitSpinner.setVisibility(View.VISIBLE);
@@ -86,7 +87,7 @@ public abstract class AbstractItemChurchFragment<I extends Entry,A extends Abstr
         Bundle args = getArguments();
         if (args != null) {
             // check for a deep link to an item
-            String eid = args.getString("com.vallenor.XTRA_ENTRY_ID");
+            String eid = args.getString(LibApplication.XTRA_ENTRY_ID);
             // The deep link is resolved only once the area is loaded. Until then nothing changes
             // here.
             if (eid != null && this.getArea().isLoaded()) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.vallenor.library.ChurchActivity;
+import com.vallenor.library.LibApplication;
 import com.vallenor.library.R;
 import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.fragment.AbstractFragment;
@@ -97,7 +98,7 @@ public class FeedAreaItemsLoaderAsyncTask<I extends Entry, A extends AbstractFee
                 // The helper already returned a result here. The page is loaded directly only for
                 // a fragment opened with an area id whose area is not loaded yet; a changed church
                 // is shown anew instead.
-                if( status != ChurchLoaderAsyncTaskHelper.LOADER_STATUS.CHURCH_UPDATED && liveFragment.getArguments().getString("com.vallenor.XTRA_AREA_ID") != null && !area.isLoaded() ) {
+                if( status != ChurchLoaderAsyncTaskHelper.LOADER_STATUS.CHURCH_UPDATED && liveFragment.getArguments().getString(LibApplication.XTRA_AREA_ID) != null && !area.isLoaded() ) {
                     try {
                         area.loadEntries(page);
                     } catch( Exception e ) {

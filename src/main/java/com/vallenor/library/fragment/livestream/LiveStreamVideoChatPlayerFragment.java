@@ -29,6 +29,7 @@ import androidx.lifecycle.Observer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.vallenor.library.ChurchActivity;
+import com.vallenor.library.LibApplication;
 import com.vallenor.library.R;
 import com.vallenor.library.area.LiveStreamVideoArea;
 import com.vallenor.library.fragment.AbstractFragment;
@@ -330,9 +331,9 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
             // A blank name removes the key, so getUsername falls back to "" and loadChat shows the
             // set-name panel.
             if(StringUtils.isNotBlank(username))
-                editor.putString("PREFS_PROFILE_USER_NAME", username);
+                editor.putString(LibApplication.PREFS_PROFILE_USER_NAME, username);
             else
-                editor.remove("PREFS_PROFILE_USER_NAME");
+                editor.remove(LibApplication.PREFS_PROFILE_USER_NAME);
 
             editor.apply();
 
@@ -376,7 +377,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
     }
 
     private String getUsername() {
-        return app.getSettings().getString("PREFS_PROFILE_USER_NAME", "");
+        return app.getSettings().getString(LibApplication.PREFS_PROFILE_USER_NAME, "");
     }
 
     final void loadChat() {
@@ -695,7 +696,7 @@ public class LiveStreamVideoChatPlayerFragment extends AbstractFragment<LiveStre
             // is blank.
             SharedPreferences.Editor editor = app.getSettings().edit();
 
-            editor.putString("PREFS_PROFILE_USER_NAME", username);
+            editor.putString(LibApplication.PREFS_PROFILE_USER_NAME, username);
 
             editor.apply();
 

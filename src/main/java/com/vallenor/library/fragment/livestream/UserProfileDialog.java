@@ -43,7 +43,7 @@ public class UserProfileDialog {
         fragmentActivity.getThemeHelper().setChurchThemeColor(usernameIcon);
 
         // Falls back to an empty field when no name has been saved yet.
-        String userName = libApp.getSettings().getString("PREFS_PROFILE_USER_NAME","");
+        String userName = libApp.getSettings().getString(LibApplication.PREFS_PROFILE_USER_NAME,"");
         final  EditText userNameEdit = (EditText) view.findViewById(R.id.username);
         userNameEdit.setText(userName);
 

@@ -119,7 +119,7 @@ public class NoteDetailFragment extends WebBrowserFragment<Note, NotesArea> impl
         public String getStoredNotes(String noteId)
         {
             SharedPreferences prefs = application.getSettings();
-            String notesData = prefs.getString(String.format("PREFS_SERMON_NOTES_DATA_%1$s", noteId), "");
+            String notesData = prefs.getString(String.format(LibApplication.PREFS_SERMON_NOTES_DATA_FORMAT, noteId), "");
             return notesData;
         }
 
@@ -287,14 +287,14 @@ public class NoteDetailFragment extends WebBrowserFragment<Note, NotesArea> impl
     private String retrieveNotesEmail()
     {
         SharedPreferences prefs = application.getSettings();
-        return prefs.getString("PREFS_SERMON_NOTES_EMAIL", "");
+        return prefs.getString(LibApplication.PREFS_SERMON_NOTES_EMAIL, "");
     }
 
     private void storeNotesEmail(String email)
     {
         SharedPreferences prefs = application.getSettings();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("PREFS_SERMON_NOTES_EMAIL", email);
+        editor.putString(LibApplication.PREFS_SERMON_NOTES_EMAIL, email);
         editor.apply();
     }
 
@@ -406,7 +406,7 @@ public class NoteDetailFragment extends WebBrowserFragment<Note, NotesArea> impl
         mediaPlayerHelper.setCurrentActivity(activity);
 
         final Bundle args = getArguments();
-        final String noteUrl = args.getString("com.vallenor.XTRA_ENTRY_ID");
+        final String noteUrl = args.getString(LibApplication.XTRA_ENTRY_ID);
         if (area.isLoaded())
         {
             onItemSelected(area.getEntryById(noteUrl));
@@ -594,7 +594,7 @@ public class NoteDetailFragment extends WebBrowserFragment<Note, NotesArea> impl
     {
         SharedPreferences prefs = LibApplication.getInstance().getSettings();
         SharedPreferences.Editor editor = prefs.edit();
-        String key = String.format("PREFS_SERMON_NOTES_DATA_%1$s", noteId);
+        String key = String.format(LibApplication.PREFS_SERMON_NOTES_DATA_FORMAT, noteId);
         editor.putString(key, json);
         editor.apply();
     }
