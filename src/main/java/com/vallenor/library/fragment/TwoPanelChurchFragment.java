@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.LibAbstractActivity;
+import com.vallenor.library.LibApplication;
 import com.vallenor.library.R;
 import com.vallenor.library.area.AbstractFeedArea;
 import com.vallenor.library.fragment.common.SelectableChurchItemFragment;
@@ -75,7 +76,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 
             if (!open)
 			{
-                Entry selectedItem = ((SelectableChurchItemFragment)detailFragment).getSelectedItem();
+                Entry selectedItem = detailFragment.getSelectedItem();
                 if (selectedItem != null)
                     bundle.putString(ITEM_ID_STATE, selectedItem.getId());
 			}
@@ -99,7 +100,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 
             if(mBundleState != null && mBundleState.getString(ITEM_ID_STATE) != null )  {
                 if(detailFragment instanceof  SelectableChurchItemFragment) {
-                    detailFragment.getArguments().putString("com.vallenor.XTRA_ENTRY_ID", mBundleState.getString(ITEM_ID_STATE));
+                    detailFragment.getArguments().putString(LibApplication.XTRA_ENTRY_ID, mBundleState.getString(ITEM_ID_STATE));
                 }
             }
 		}
@@ -243,7 +244,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		slidingPane = view instanceof SlidingPaneLayout;
 
 		Bundle xtras = getArguments();
-		hasDetails = xtras.containsKey("com.vallenor.XTRA_ENTRY_ID");
+		hasDetails = xtras.containsKey(LibApplication.XTRA_ENTRY_ID);
 
 		AbstractFeedArea.TwoPanelDisplay tPDArea = (AbstractFeedArea.TwoPanelDisplay) area;
 
@@ -293,7 +294,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		setHasOptionsMenu(true);
 
         // 0 makes back return home; -1 leaves back to the child fragments.
-        returnToHomeCount = (xtras.getBoolean("com.vallenor.XTRA_ENTRY_RETURN_HOME"))?0:-1;
+        returnToHomeCount = (xtras.getBoolean(LibApplication.XTRA_ENTRY_RETURN_HOME))?0:-1;
 
         return view;
 	}
@@ -314,8 +315,8 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 
 		    // Send the item to the Detail fragment
             if (detailFragment instanceof SelectableChurchItemFragment) {
-                detailFragment.getArguments().putString("com.vallenor.XTRA_ENTRY_ID", item.getId());
-                ((SelectableChurchItemFragment)detailFragment).onItemSelected(item);
+                detailFragment.getArguments().putString(LibApplication.XTRA_ENTRY_ID, item.getId());
+                detailFragment.onItemSelected(item);
             }
 
             // open the pane or swipe to details
@@ -392,7 +393,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 			if (fragment != null)
 				fragment.setMenuVisibility(false);
 			
-			fragment = (AbstractFragment)fm.findFragmentById(R.id.rightpanel);
+			fragment = fm.findFragmentById(R.id.rightpanel);
 			if (fragment != null)
 				fragment.setMenuVisibility(true);
 
@@ -420,7 +421,7 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
 		}
 
 		@Override
-		public void onPanelSlide(@NonNull View view, float arg1) {
+		public void onPanelSlide(@NonNull View view, float slideOffset) {
 		}
 	}
 	
@@ -461,10 +462,10 @@ public class TwoPanelChurchFragment<F1 extends AbstractFragment, F2 extends Abst
                 return right;
 		}
 		
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		public void onPageSelected(int position) {

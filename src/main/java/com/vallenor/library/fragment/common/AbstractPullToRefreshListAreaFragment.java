@@ -187,7 +187,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
             if(mRecyclerView.isLaidOut())
                 checkScrollAvailableAfterLayout();
             else
-                mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() { @Override public void onLayoutChange(View view, int frameLayout, int i1, int i2, int i3, int i4, int i5, int i6, int rootFrameLayout) {
+                mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() { @Override public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     mRecyclerView.removeOnLayoutChangeListener(this);
                     checkScrollAvailableAfterLayout();
                 }});
@@ -276,7 +276,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
             swipeRefreshLayout.setRefreshing(true);
         // Page 0 is a full refresh, so existing entries are dropped before loading.
         if(page == 0 && area instanceof AbstractFeedArea)
-            ((AbstractFeedArea<?,?>)area).clearEntriesForRefresh();
+            area.clearEntriesForRefresh();
         hasErrors = false;
 
         loaderTask = createLoaderTask(page);
@@ -300,15 +300,15 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
 
     /**
      * Calls after creating layout. In derived classes they may call directly after inflate to pass in views - like banner view.
-     * @param bannerText URL of the banner image, or null
-     * @param andClickAction target opened when the banner is clicked
+     * @param bannerUrl URL of the banner image, or null
+     * @param clickTarget target opened when the banner is clicked
      * @param animateSize whether the banner size change is animated
      */
-    protected void setupBannerView(View bannerContainerView, String bannerText, ClickTarget andClickAction, boolean animateSize)
+    protected void setupBannerView(View bannerContainerView, String bannerUrl, ClickTarget clickTarget, boolean animateSize)
     {
-        mSavedBannerUrl          = bannerText;
-        mSavedBannerClickTarget  = andClickAction;
-        bannerHelper.setBanner(this, bannerContainerView, bannerText, andClickAction, onBannerFinish, animateSize);
+        mSavedBannerUrl          = bannerUrl;
+        mSavedBannerClickTarget  = clickTarget;
+        bannerHelper.setBanner(this, bannerContainerView, bannerUrl, clickTarget, onBannerFinish, animateSize);
     }
 
     public void loadMore(int page)
@@ -330,7 +330,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
                             refreshContent = true;
                             startLoading(0);
                         } else {
-                            ((ChurchActivity)activity).showNoConnectivityDialog();
+                            activity.showNoConnectivityDialog();
                             // refreshContent is not set on this path, so the failure shows the
                             // connectivity dialog and no snackbar.
                             onItemsLoadComplete(false, 0);
@@ -439,7 +439,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
         if(layoutManager != null)
             mRecyclerView.setLayoutManager(layoutManager);
 
-        itemDecoration = createItemDecoration((A)area);
+        itemDecoration = createItemDecoration(area);
         if(itemDecoration != null)
             mRecyclerView.addItemDecoration(itemDecoration);
 
@@ -461,7 +461,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
         if (church != null && swipeRefreshLayout != null)
             swipeRefreshLayout.setColorSchemeColors(church.getThemeColor());
 
-        setupBannerView(view, ((A)getArea()).getBannerURL(), mSavedBannerClickTarget, true);
+        setupBannerView(view, getArea().getBannerURL(), mSavedBannerClickTarget, true);
 
         selectAreaAndObserve();
 
@@ -549,7 +549,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
         super.onStart();
         if (area != null)
             Stats.logArea(church, area);
-        if (area instanceof AbstractArea.FabAwareArea && fab == null && !((ChurchActivity)activity).isFinishing())
+        if (area instanceof AbstractArea.FabAwareArea && fab == null && !activity.isFinishing())
             fab = new FabHelper(activity, this, getView());
     }
 
@@ -585,7 +585,7 @@ public abstract class AbstractPullToRefreshListAreaFragment<I extends Entry, A e
             ClickTarget clickTarget = (ClickTarget)entry;
             // Entries whose goto type is None do nothing on click.
             if(clickTarget.getGotoItemType() != ClickTarget.GOTOITEMTYPE.None)
-                ((ChurchActivity)activity).handleClick((ClickTarget)entry, false);
+                activity.handleClick(clickTarget, false);
         }
     }
     @Override public void setArea(A area) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallenor.library.ChurchActivity;
 import com.vallenor.library.area.AbstractStylableFeedArea;
 import com.vallenor.library.fragment.AbstractFragment;
 import com.vallenor.library.model.Entry;
@@ -100,15 +99,15 @@ public abstract class StylableAbstractPullToRefreshListAreaFragment<I extends En
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        final View V = super.onCreateView(inflater, group, savedInstanceState);
+        final View view = super.onCreateView(inflater, group, savedInstanceState);
         // Captured right after the view is created, so it can be restored after
         // selectAreaAndObserve clears the animator.
         mDefaultItemAnimator = mRecyclerView.getItemAnimator();
-        return V;
+        return view;
     }
 
     @Override
-    public void onItemsLoadComplete(boolean finished, int page) {
+    public void onItemsLoadComplete(boolean success, int page) {
         if( !isLiveFragment() ) {
             return;
         }
@@ -117,7 +116,7 @@ public abstract class StylableAbstractPullToRefreshListAreaFragment<I extends En
             mSavedMargin = area.getMargin() / 2;
             setBackgroundColor(area.getBackgroundColor());
         }
-        ((ChurchActivity) activity).setTitle(area);
+        activity.setTitle(area);
         // The manager is rebuilt on each load because the display type may have changed.
         layoutManager = createLayoutManager();
         if (layoutManager != null) {
@@ -151,7 +150,7 @@ public abstract class StylableAbstractPullToRefreshListAreaFragment<I extends En
             mRecyclerView.setLayoutManager(layoutManager);
         }
         setupListeners();
-        super.onItemsLoadComplete(finished, page);
+        super.onItemsLoadComplete(success, page);
         // The animator removed during selection is restored only after the load has been applied.
         if (mRecyclerView.getItemAnimator() != mDefaultItemAnimator) {
             mRecyclerView.setItemAnimator(mDefaultItemAnimator);

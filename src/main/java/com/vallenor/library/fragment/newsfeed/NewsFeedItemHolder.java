@@ -131,7 +131,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
     }
 
     private void bindEvent() {
-        actionDrawable = adapter.firstIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
+        actionDrawable = adapter.eventActionIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
         binding.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,17 +141,17 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
     }
 
     private void bindSharable() {
-        actionDrawable = adapter.secondIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
+        actionDrawable = adapter.shareActionIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
         binding.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChurchActivity) activity).shareEntry((RecentEntry) entry);
+                ((ChurchActivity) activity).shareEntry(entry);
             }
         });
     }
 
     private void bindPrayerWallPost(final AbstractArea area, final Church church) {
-        actionDrawable = adapter.thirdIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
+        actionDrawable = adapter.prayActionIcon.getDrawable(Icon.SIZE.NEWSFEED_ACTION_MENU);
         PrayerWallArea prayerWallArea = (PrayerWallArea) area;
         View.OnClickListener onClickListener;
 
@@ -165,7 +165,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
                 // Captures the entry at the moment the listener is created. The holder may be
                 // rebound to a different entry before the commit finishes, and the check in sucess
                 // compares against this captured entry.
-                final RecentEntry committedEntry = (RecentEntry) entry;
+                final RecentEntry committedEntry = entry;
 
                 @Override
                 public void sucess(int countVal) {
@@ -214,7 +214,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
         binding.area.setText(area.getTitle());
 
         //Check event first because events show their display date instead of the entry date
-        String date = entry instanceof Event ? ((Event) entry).getDisplayDate() : ((RecentEntry) entry).getDate() != null ?
+        String date = entry instanceof Event ? ((Event) entry).getDisplayDate() : entry.getDate() != null ?
                 DateUtils.formatMediumDateTime(binding.getRoot().getContext(), entry.getDate()) : "";
         binding.date.setText(date);
 
@@ -248,21 +248,21 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
                     binding.banner.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     binding.banner.setImageResource(R.drawable.image_placeholder);
 
-                    ViewGroup.LayoutParams params2 = binding.banner.getLayoutParams();
+                    ViewGroup.LayoutParams bannerParams = binding.banner.getLayoutParams();
 
                     // A zero or negative first slot falls back to the shared first-banner size,
                     // and only once that size has been measured.
                     if (wh[0] > 0) {
                         //We have previously loaded this image - set it's width/height
-                        params2.width = wh[0];
-                        params2.height = wh[1];
-                        binding.banner.setLayoutParams(params2);
+                        bannerParams.width = wh[0];
+                        bannerParams.height = wh[1];
+                        binding.banner.setLayoutParams(bannerParams);
                     } else {
                         //Otherwise use the size of the first loaded banner, if known
                         if (initialImageHeight != -1) {
-                            params2.width = initialImageWidth;
-                            params2.height = initialImageHeight;
-                            binding.banner.setLayoutParams(params2);
+                            bannerParams.width = initialImageWidth;
+                            bannerParams.height = initialImageHeight;
+                            binding.banner.setLayoutParams(bannerParams);
                         }
                     }
 
@@ -281,7 +281,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
 
                             @Override
                             public void onImageReceived(ImageView imageView, Bitmap originalBitmap, int originalBitmapWidth, int originalBitmapHeight) {
-                                adapter.setCachedImageSize(((RecentEntry) entry).getImageURL(), originalBitmapWidth, originalBitmapHeight);
+                                adapter.setCachedImageSize(entry.getImageURL(), originalBitmapWidth, originalBitmapHeight);
                                 if (initialImageWidth == -1) {
                                     // Reads the view's laid-out size at callback time, not the
                                     // bitmap's size, so later rows reserve the space the first
@@ -314,7 +314,7 @@ public class NewsFeedItemHolder extends AreaItemHolder<RecentEntry, NewsFeedItem
         binding.action.setOnClickListener(null);
         actionDrawable = null; actionColorFilter = adapter.lightGrayFilter;
         if (entry instanceof Video) {
-            if (((RecentEntry) entry).hasImageURL()) {
+            if (entry.hasImageURL()) {
                 binding.playAction.setVisibility(View.VISIBLE);
             } else {
                 binding.playAction.setVisibility(View.GONE);

@@ -19,11 +19,9 @@ public class NotesFragment extends AbstractPullToRefreshListAreaFragment<Note, N
     }
 
     @Override
-    protected NotesAdapter createAdapter(Bundle args)
+    protected NotesAdapter createAdapter(Bundle savedInstanceState)
     {
-        NotesFragment elf = this;
-        NotesAdapter adapter = new NotesAdapter(elf, elf);
-        return adapter;
+        return new NotesAdapter(this, this);
     }
 
 }
